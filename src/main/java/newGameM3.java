@@ -3200,7 +3200,7 @@ public class newGameM3 extends MIDlet {
             append( "Top 10 scores\n" );
             for ( int j = 0; j < 10; j++ )
             {
-                if ( ( ( scores[j][0] == null )|| ( ( scores[j][0].length( ) == 0 ) && ( scores[j][1] == "null" ) ) ) )
+                if ( ( ( scores[j][0] == null )|| ( ( scores[j][0].length( ) == 0 ) && ( scores[j][1] == null ) ) ) )
                     continue;
                  append( "" + ( j +1 ) + ". " + scores[j][0] +
                 " - " + scores[j][1] + "\n" );
