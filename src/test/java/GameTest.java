@@ -29,10 +29,7 @@ public class GameTest {
 
     @Test
     public void rollsStepTheTokensAndASquareWithATwinLeadsUpToIt() {
-        newGameM3 m = Host.startAtMenu("memory");
-        newGameM3.BoardCanvas board = Host.newGame(0);
-        Host.fixDice(6);
-        Host.roll();
+        newGameM3.BoardCanvas board = Host.rollFrom(1, 1, 6);
         Host.waitFor("square 7's message", () -> board.showingMessage && board.playerOnePos == 7);
         assertEquals(1, board.movesTaken);
         Host.key('5');
@@ -47,12 +44,15 @@ public class GameTest {
 
     @Test
     public void poundPausesTheBoardAndResumesIt() {
-        newGameM3 m = Host.startAtMenu("memory");
+        Host.startAtMenu("memory");
         newGameM3.BoardCanvas board = Host.newGame(0);
         Host.key(Host.POUND);
         assertTrue(board.paused);
         int moves = board.moves;
-        board.tick();
+        // ten ticks make one step of the running clock
+        for (int i = 0; i < 10; i++) {
+            board.tick();
+        }
         assertEquals("the clock stands still", moves, board.moves);
         Host.key(Host.POUND);
         assertFalse(board.paused);
@@ -111,27 +111,15 @@ public class GameTest {
 
     @Test
     public void humanWinShowsWinScreenThenCountThenAsksToSubmit() {
-        newGameM3 m = Host.startAtMenu("memory");
-        newGameM3.BoardCanvas board = Host.newGame(0);
-        board.playerOnePos = 97;
-        Host.fixDice(3);
-        Host.roll();
-        Host.waitFor("the win screen", () -> m.menuCanvas.state == 21 && Host.current() == m.menuCanvas);
-        assertEquals(1, board.winTarget);
+        newGameM3 m = Host.winGame();
+        assertEquals(1, m.gameCanvas.winTarget);
         assertEquals(1, m.scoreStore.winTarget);
-        Host.key('5');
-        assertEquals("You won in N moves", 24, m.menuCanvas.state);
-        Host.key('5');
-        assertEquals(23, m.menuCanvas.state);
     }
 
     @Test
     public void computerWinShowsLoseScreenAndLeavesTheCount() {
-        newGameM3 m = Host.startAtMenu("memory");
-        newGameM3.BoardCanvas board = Host.newGame(0);
-        board.playerTwoPos = 97;
-        Host.fixDice(3);
-        Host.roll();
+        newGameM3.BoardCanvas board = Host.rollFrom(1, 97, 3);
+        newGameM3 m = Host.midlet;
         Host.waitFor("the lose screen", () -> m.menuCanvas.state == 22);
         assertEquals(4, board.playerOnePos);
         assertEquals(0, board.winTarget);
@@ -141,11 +129,7 @@ public class GameTest {
 
     @Test
     public void hundredMustBeHitExactlyAndTheRestOfTheRollGoesBack() {
-        newGameM3 m = Host.startAtMenu("memory");
-        newGameM3.BoardCanvas board = Host.newGame(0);
-        board.playerOnePos = 97;
-        Host.fixDice(6);
-        Host.roll();
+        newGameM3.BoardCanvas board = Host.rollFrom(97, 1, 6);
         Host.waitFor("the token at 100", () -> board.playerOnePos == 100);
         Host.waitFor("the turn to pass", () -> board.turnCount == 1);
         assertEquals("98, 99, 100, then back 99, 98, 97", 97, board.playerOnePos);
@@ -155,11 +139,7 @@ public class GameTest {
 
     @Test
     public void twinsLeadDownAndTheFarEndOfAPairLeadsNowhere() {
-        newGameM3 m = Host.startAtMenu("memory");
-        newGameM3.BoardCanvas board = Host.newGame(0);
-        board.playerOnePos = 92;
-        Host.fixDice(6);
-        Host.roll();
+        newGameM3.BoardCanvas board = Host.rollFrom(92, 1, 6);
         Host.waitFor("square 98's message", () -> board.showingMessage && board.playerOnePos == 98);
         Host.key('5');
         Host.waitFor("the fall to square 17", () -> board.playerOnePos == 17);

@@ -142,16 +142,26 @@ final class Host {
         pressUntil('5', "the human's roll", () -> board.movesTaken > before);
     }
 
-    /** The human's win from square 97 with a roll of 3, as far as the online question. */
-    static void winGame() {
+    /** A new start and game as the caveman, the tokens put on the squares, and the human's roll. */
+    static newGameM3.BoardCanvas rollFrom(int playerOnePos, int playerTwoPos, int roll) {
+        startAtMenu("memory");
         newGameM3.BoardCanvas board = newGame(0);
-        board.playerOnePos = 97;
-        fixDice(3);
+        board.playerOnePos = playerOnePos;
+        board.playerTwoPos = playerTwoPos;
+        fixDice(roll);
         roll();
-        waitFor("the win screen", () -> midlet.menuCanvas.state == 21);
+        return board;
+    }
+
+    /** The human's win from square 97 with a roll of 3, as far as the online question. */
+    static newGameM3 winGame() {
+        rollFrom(97, 1, 3);
+        waitFor("the win screen", () -> midlet.menuCanvas.state == 21 && current() == midlet.menuCanvas);
         key('5');
+        waitFor("You won in N moves", () -> midlet.menuCanvas.state == 24);
         key('5');
         waitFor("the online question", () -> midlet.menuCanvas.state == 23);
+        return midlet;
     }
 
     /** Pixels of colour rgb that the menu canvas paints in the given rectangle. */

@@ -29,8 +29,7 @@ public class LocalScoreTest {
 
     @Test
     public void noAfterAWinKeepsTheCountUnderTheNameAndRemembersTheDetails() {
-        newGameM3 m = Host.startAtMenu("memory");
-        Host.winGame();
+        newGameM3 m = Host.winGame();
         Host.key(Host.POUND);
         assertSame(m.scoreForm, Host.current());
         type("Ann", "ann@example.org", "NZ");

@@ -42,25 +42,24 @@ public class MenuTest {
         assertEquals("item 2 opens the instructions", 11, m.menuCanvas.state);
     }
 
-    @Test
-    public void instructionsShowTheirLinesAndFiveReturns() {
+    /** Opens a menu item that shows lines from y = 120, centred on x = 120, and leaves it with 5. */
+    static void showsLinesAndFiveReturns(int item, int state, int linesHeight) {
         newGameM3 m = Host.startAtMenu("memory");
-        Host.open(1);
-        assertEquals(11, m.menuCanvas.state);
-        // ten lines from y = 120, 16 px apart, centred on x = 120
-        assertTrue(Host.ink(m.menuCanvas, BLACK, 20, 120, 200, 160) > 200);
+        Host.open(item);
+        assertEquals(state, m.menuCanvas.state);
+        assertTrue(Host.ink(m.menuCanvas, BLACK, 20, 120, 200, linesHeight) > 200);
         Host.key('5');
         assertEquals(2, m.menuCanvas.state);
     }
 
     @Test
+    public void instructionsShowTheirLinesAndFiveReturns() {
+        showsLinesAndFiveReturns(1, 11, 160);
+    }
+
+    @Test
     public void aboutShowsDidYouKnowAndFiveReturns() {
-        newGameM3 m = Host.startAtMenu("memory");
-        Host.open(5);
-        assertEquals(15, m.menuCanvas.state);
-        assertTrue(Host.ink(m.menuCanvas, BLACK, 20, 120, 200, 144) > 200);
-        Host.key('5');
-        assertEquals(2, m.menuCanvas.state);
+        showsLinesAndFiveReturns(5, 15, 144);
     }
 
     @Test

@@ -74,8 +74,7 @@ public class OnlineTest {
 
     @Test
     public void yesSubmitsTheCountWithTheDetailsAndReturnsToTheMenu() throws Exception {
-        newGameM3 m = Host.startAtMenu("memory");
-        Host.winGame();
+        newGameM3 m = Host.winGame();
         Host.key(Host.STAR);
         assertSame(m.scoreForm, Host.current());
         ((TextField) m.scoreForm.get(0)).setString("Yes Player");
