@@ -1,4 +1,5 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -104,7 +105,7 @@ public class OnlineTest {
         String shown = text(m.scorecardForm);
         assertTrue(shown, shown.contains("1. High - 50\n2. "));
         assertTrue(shown, shown.contains(". Low - 2\n"));
-        assertTrue("no row for the reply's last separator", !shown.contains("null"));
+        assertFalse("no row for the reply's last separator", shown.contains("null"));
         Host.command("Back");
         assertSame(m.menuCanvas, Host.current());
         assertEquals(0, m.scorecardForm.size());
