@@ -9,6 +9,7 @@ import java.util.function.BooleanSupplier;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.TextField;
 
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
@@ -63,6 +64,13 @@ final class Host {
         CountDownLatch handled = new CountDownLatch(1);
         midlet.display.callSerially(handled::countDown);
         waitFor("the host's event queue", () -> handled.getCount() == 0);
+    }
+
+    /** Types name, email and country into the score entry form. */
+    static void type(String name, String email, String country) {
+        ((TextField) midlet.scoreForm.get(0)).setString(name);
+        ((TextField) midlet.scoreForm.get(1)).setString(email);
+        ((TextField) midlet.scoreForm.get(2)).setString(country);
     }
 
     /** Moves the main menu cursor down to item and opens it. */

@@ -3,19 +3,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
-import javax.microedition.lcdui.TextField;
-
 import org.junit.Test;
 
 /** Job J13, keeping the count of games won in the local top five, and the rules of its form. */
 public class LocalScoreTest {
-
-    static void type(String name, String email, String country) {
-        newGameM3.ScoreEntryForm form = Host.midlet.scoreForm;
-        ((TextField) form.get(0)).setString(name);
-        ((TextField) form.get(1)).setString(email);
-        ((TextField) form.get(2)).setString(country);
-    }
 
     /** Stands at the online question with the given count of games won. */
     static newGameM3 askWith(int gamesWon, int[] scores, String[] names) {
@@ -32,7 +23,7 @@ public class LocalScoreTest {
         newGameM3 m = Host.winGame();
         Host.key(Host.POUND);
         assertSame(m.scoreForm, Host.current());
-        type("Ann", "ann@example.org", "NZ");
+        Host.type("Ann", "ann@example.org", "NZ");
         Host.command("OK");
         assertSame(m.menuCanvas, Host.current());
         assertEquals(2, m.menuCanvas.state);
@@ -46,7 +37,7 @@ public class LocalScoreTest {
     public void aNewCountTakesThePlaceOfTheFirstLowerOneAndGoesAfterEqualOnes() {
         newGameM3 m = askWith(7, new int[] {9, 7, 5, 3, 1}, new String[] {"A", "B", "C", "D", "E"});
         Host.key(Host.POUND);
-        type("New", "", "");
+        Host.type("New", "", "");
         Host.command("OK");
         assertArrayEquals(new int[] {9, 7, 7, 5, 3}, m.scoreStore.scores);
         assertArrayEquals(new String[] {"A", "B", "New", "C", "D"}, m.scoreStore.names);
@@ -56,7 +47,7 @@ public class LocalScoreTest {
     public void formRefusesAnEmptyNameAndCancelKeepsNothing() {
         newGameM3 m = askWith(2, new int[] {0, 0, 0, 0, 0}, new String[] {"-", "-", "-", "-", "-"});
         Host.key(Host.POUND);
-        type("", "a@b.c", "NZ");
+        Host.type("", "a@b.c", "NZ");
         Host.command("OK");
         assertSame("OK with no name stays on the form", m.scoreForm, Host.current());
         Host.command("Cancel");

@@ -13,7 +13,6 @@ import java.net.URL;
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.StringItem;
-import javax.microedition.lcdui.TextField;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -78,9 +77,7 @@ public class OnlineTest {
         newGameM3 m = Host.winGame();
         Host.key(Host.STAR);
         assertSame(m.scoreForm, Host.current());
-        ((TextField) m.scoreForm.get(0)).setString("Yes Player");
-        ((TextField) m.scoreForm.get(1)).setString("yes@example.org");
-        ((TextField) m.scoreForm.get(2)).setString("NZ");
+        Host.type("Yes Player", "yes@example.org", "NZ");
         Host.command("OK");
         assertSame(m.submitForm, Host.current());
         assertTrue(text(m.submitForm).contains("Name: Yes Player\nEmail: yes@example.org"));

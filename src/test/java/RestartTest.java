@@ -38,9 +38,7 @@ public class RestartTest {
         board.winTarget = 4;
         m.menuCanvas.state = 23;
         Host.key(Host.POUND);
-        ((TextField) m.scoreForm.get(0)).setString("Ann");
-        ((TextField) m.scoreForm.get(1)).setString("ann@example.org");
-        ((TextField) m.scoreForm.get(2)).setString("NZ");
+        Host.type("Ann", "ann@example.org", "NZ");
         Host.command("OK");
         exitFromMainMenu();
 
