@@ -43,6 +43,7 @@ public class newGameM3 extends MIDlet {
     TextRenderer textRenderer;
     Timer timer;
     Player player;
+    boolean started;
 
     /**
      * Builds every screen up front. scoreStore must exist before ScoreEntryForm, whose constructor
@@ -68,6 +69,13 @@ public class newGameM3 extends MIDlet {
 
     public void startApp() {
     
+        // startApp runs again when the MIDlet resumes after pauseApp; the timer, the screen shown
+        // and the player carry on from the first start.
+        if (started) {
+            return;
+        }
+        started = true;
+
         // Runs the task at once and then every 60 ms. Every tick count in the program is in units
         // of this period.
         timer.schedule(timerTask,0L,60L);
@@ -127,8 +135,9 @@ public class newGameM3 extends MIDlet {
                 int i = 0;
                 // Splits the stored record "name::email::country::" on "::". Each field needs its
                 // trailing separator, and any text after the last one is dropped. With the record
-                // written in commandAction this yields three fields.
-                while (savedData.indexOf("::") != -1) {
+                // written in commandAction this yields three fields, more where "::" was typed in
+                // one; only the first four are read.
+                while (i < savedFields.length && savedData.indexOf("::") != -1) {
 
                     savedFields[i] = savedData.substring(0, savedData
                                                          .indexOf("::"));
@@ -1765,7 +1774,7 @@ public class newGameM3 extends MIDlet {
                         g.drawImage(playerOneImage, 323 - ((playerOnePos - 1) % 10) * 34 - offsetX, 305 - ((playerOnePos - 1) / 10) * 34 - offsetY, 17);
                     }
 
-                    animateToSquare(playerTwoPos - 1, 1);
+                    animateToSquare(playerTwoPos - 2, 1);
 
                 }
             }
@@ -2995,14 +3004,15 @@ public class newGameM3 extends MIDlet {
         }
 
         private void submitScore() {
+            HttpConnection connection = null;
             try {
                 // Spaces in the name become underscores. Email and country are taken from the
-                // entry form as typed.
-                String url = "http://www.examplesoft.example/backend/scoresubmission.asp?game=HumanRace&name=" + playerName.replace(' ', '_') + "&score=" + score + "&series=M3" + "&email=" + scoreForm.email + "&country=" + scoreForm.country;
+                // entry form as typed. Each value is percent-encoded.
+                String url = "http://www.examplesoft.example/backend/scoresubmission.asp?game=HumanRace&name=" + encode(playerName.replace(' ', '_')) + "&score=" + score + "&series=M3" + "&email=" + encode(scoreForm.email) + "&country=" + encode(scoreForm.country);
                 // Any reply that gets as far as a response code, whatever its value, counts as
                 // sent and returns to the menu. An exception shows "Connection Failed" and offers
                 // Try Again.
-                HttpConnection connection = ( HttpConnection ) Connector.open( url );
+                connection = ( HttpConnection ) Connector.open( url );
                 connection.getResponseCode( );
                 while ( size( ) > 0 )
                     delete( ( size( ) - 1 ) );
@@ -3025,7 +3035,32 @@ public class newGameM3 extends MIDlet {
                 submitAttempts = 0;
                 append("Connection Failed\n");
 
+            } finally {
+                try {
+                    if (connection != null) {
+                        connection.close();
+                    }
+                } catch (IOException e) {
+                }
             }
+        }
+
+        /**
+         * Percent-encodes the UTF-8 bytes of a query value; letters, digits and "-_.~" stay as
+         * they are. Example: "New Zealand" gives "New%20Zealand".
+         */
+        private String encode(String value) throws IOException {
+            byte[] bytes = value.getBytes("UTF-8");
+            StringBuffer encoded = new StringBuffer();
+            for (int i = 0; i < bytes.length; i++) {
+                int b = bytes[i] & 0xff;
+                if ((b >= 'a' && b <= 'z') || (b >= 'A' && b <= 'Z') || (b >= '0' && b <= '9') || "-_.~".indexOf(b) != -1) {
+                    encoded.append((char) b);
+                } else {
+                    encoded.append('%').append("0123456789ABCDEF".charAt(b >> 4)).append("0123456789ABCDEF".charAt(b & 15));
+                }
+            }
+            return encoded.toString();
         }
 
         public void commandAction(Command c, Displayable d) {
@@ -3122,6 +3157,8 @@ public class newGameM3 extends MIDlet {
         }
 
         private void fetchScores() {
+            HttpConnection connection = null;
+            InputStream i = null;
             try {
                 int ch;
                 scores = (String[][]) null;
@@ -3130,8 +3167,8 @@ public class newGameM3 extends MIDlet {
                 scores = new String[11][2];
                 rawResponse = "";
                 String url = "http://www.examplesoft.example/backend/globalhighscore.asp?game=HumanRace&series=M3&top=10";
-                HttpConnection connection = ( HttpConnection ) Connector.open( url );
-                InputStream i = connection.openInputStream( );
+                connection = ( HttpConnection ) Connector.open( url );
+                i = connection.openInputStream( );
                 connection.getType( );
                 int length = ( int ) connection.getLength( );
                 connection.getResponseCode( );
@@ -3142,7 +3179,7 @@ public class newGameM3 extends MIDlet {
                 if ( length > 0 ) {
                     int remaining = length;
                     while ( remaining > 0 && ( ch = i.read( ) ) != -1 ) {
-                        rawResponse = rawResponse + ( ( char ) ( byte ) ch );
+                        rawResponse = rawResponse + ( ( char ) ch );
                         remaining--;
                     }
                 }
@@ -3164,6 +3201,16 @@ public class newGameM3 extends MIDlet {
             }
 
             e.printStackTrace( );
+        } finally {
+            try {
+                if (i != null) {
+                    i.close();
+                }
+                if (connection != null) {
+                    connection.close();
+                }
+            } catch (IOException e) {
+            }
         }
     }
 

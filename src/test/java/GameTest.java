@@ -4,6 +4,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
+import org.microemu.MIDletBridge;
 
 /** Jobs J7 to J12 on the board, and the board's rules they rest on. */
 public class GameTest {
@@ -43,7 +44,7 @@ public class GameTest {
     }
 
     @Test
-    public void poundPausesTheBoardAndResumesIt() {
+    public void poundPausesTheBoardAndResumesIt() throws Exception {
         Host.startAtMenu("memory");
         newGameM3.BoardCanvas board = Host.newGame(0);
         Host.key(Host.POUND);
@@ -57,6 +58,14 @@ public class GameTest {
         Host.key(Host.POUND);
         assertFalse(board.paused);
         assertSame(board, Host.current());
+
+        // the host pauses the MIDlet, as on a minimised window, and starts it again
+        board.playerOnePos = 30;
+        MIDletBridge.getMIDletAccess(Host.midlet).pauseApp();
+        MIDletBridge.getMIDletAccess(Host.midlet).startApp();
+        Host.settle();
+        assertSame(board, Host.current());
+        assertEquals(30, board.playerOnePos);
     }
 
     @Test

@@ -77,13 +77,13 @@ public class OnlineTest {
         newGameM3 m = Host.winGame();
         Host.key(Host.STAR);
         assertSame(m.scoreForm, Host.current());
-        Host.type("Yes Player", "yes@example.org", "NZ");
+        Host.type("Yes & Co", "yes+news@example.org", "New Zealand");
         Host.command("OK");
         assertSame(m.submitForm, Host.current());
-        assertTrue(text(m.submitForm).contains("Name: Yes Player\nEmail: yes@example.org"));
+        assertTrue(text(m.submitForm).contains("Name: Yes & Co\nEmail: yes+news@example.org"));
         Host.command("OK");
         Host.waitFor("the menu after sending", () -> Host.current() == m.menuCanvas && m.menuCanvas.state == 2);
-        assertTrue(get("globalhighscore.asp?top=10").contains("Yes_Player~~1~~"));
+        assertTrue(get("globalhighscore.asp?top=10").contains("Yes_&_Co~~1~~"));
     }
 
     @Test

@@ -59,6 +59,20 @@ public class RestartTest {
     }
 
     @Test
+    public void detailsTypedWithTheFieldSeparatorStillLetTheNextStartRun() {
+        newGameM3 m = Host.startAtMenu("file");
+        m.gameCanvas.winTarget = 1;
+        m.menuCanvas.state = 23;
+        Host.key(Host.POUND);
+        Host.type("Ann::Lee", "ann@example.org", "NZ::Auckland");
+        Host.command("OK");
+        exitFromMainMenu();
+
+        newGameM3 again = Host.startAtMenu("file");
+        assertEquals("Ann", ((TextField) again.scoreForm.get(0)).getString());
+    }
+
+    @Test
     public void exitEndsTheMIDletFromTheMainMenuAndFromTheGameMenu() {
         Host.startAtMenu("memory");
         exitFromMainMenu();
