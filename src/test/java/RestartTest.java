@@ -24,6 +24,17 @@ public class RestartTest {
         Host.waitFor("the MIDlet to end", () -> !(MIDletBridge.getCurrentMIDlet() instanceof newGameM3));
     }
 
+    /** Keeps gamesWon under the details typed, through "No" and the form, and starts again. */
+    static newGameM3 keepAndStartAgain(newGameM3 m, int gamesWon, String name, String email, String country) {
+        m.gameCanvas.winTarget = gamesWon;
+        m.menuCanvas.state = 23;
+        Host.key(Host.POUND);
+        Host.type(name, email, country);
+        Host.command("OK");
+        exitFromMainMenu();
+        return Host.startAtMenu("file");
+    }
+
     @Test
     public void aNewStartFindsTheTopFiveTheSavedGameAndTheDetails() {
         newGameM3 m = Host.startAtMenu("file");
@@ -35,14 +46,8 @@ public class RestartTest {
         Host.key('5');
         Host.waitFor("the game to be saved", () -> m.menuCanvas.state == 2);
         int savedPlayerOne = board.playerOnePos;
-        board.winTarget = 4;
-        m.menuCanvas.state = 23;
-        Host.key(Host.POUND);
-        Host.type("Ann", "ann@example.org", "NZ");
-        Host.command("OK");
-        exitFromMainMenu();
 
-        newGameM3 again = Host.startAtMenu("file");
+        newGameM3 again = keepAndStartAgain(m, 4, "Ann", "ann@example.org", "NZ");
         assertEquals("Ann", again.scoreStore.names[0]);
         assertEquals(4, again.scoreStore.scores[0]);
         assertEquals("Ann", ((TextField) again.scoreForm.get(0)).getString());
@@ -60,15 +65,7 @@ public class RestartTest {
 
     @Test
     public void detailsTypedWithTheFieldSeparatorStillLetTheNextStartRun() {
-        newGameM3 m = Host.startAtMenu("file");
-        m.gameCanvas.winTarget = 1;
-        m.menuCanvas.state = 23;
-        Host.key(Host.POUND);
-        Host.type("Ann::Lee", "ann@example.org", "NZ::Auckland");
-        Host.command("OK");
-        exitFromMainMenu();
-
-        newGameM3 again = Host.startAtMenu("file");
+        newGameM3 again = keepAndStartAgain(Host.startAtMenu("file"), 1, "Ann::Lee", "ann@example.org", "NZ::Auckland");
         assertEquals("Ann", ((TextField) again.scoreForm.get(0)).getString());
     }
 
