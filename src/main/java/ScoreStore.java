@@ -25,7 +25,7 @@ public class ScoreStore {
     int moves;
     int seconds;
     int minutes;
-    int winTarget;
+    int gamesWon;
 
     ScoreStore() {
         try {
@@ -47,7 +47,7 @@ public class ScoreStore {
                     moves = in.readInt();
                     seconds = in.readInt();
                     minutes = in.readInt();
-                    winTarget = in.readInt();
+                    gamesWon = in.readInt();
                 }
             } finally {
                 store.closeRecordStore();
@@ -76,7 +76,7 @@ public class ScoreStore {
             out.writeInt(moves);
             out.writeInt(seconds);
             out.writeInt(minutes);
-            out.writeInt(winTarget);
+            out.writeInt(gamesWon);
             byte[] record = bytes.toByteArray();
 
             RecordStore store = RecordStore.openRecordStore(STORE_NAME, true);

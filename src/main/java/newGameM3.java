@@ -160,7 +160,7 @@ public class newGameM3 extends MIDlet {
         }
 
         /**
-         * Inserts winTarget (games won) into the descending top list and drops the last entry. The
+         * Inserts gamesWon into the descending top list and drops the last entry. The
          * first entry strictly lower than the new score gives up its place, so ties go after
          * existing equal scores, and a score lower than all entries is not stored. The inner loop
          * shifts entries i to the end down by one, using slot i for the swaps. Example:
@@ -170,7 +170,7 @@ public class newGameM3 extends MIDlet {
 
             for (int i = 0; i < scoreStore.scores.length; i++) {
 
-                if (scoreStore.scores[i] < gameCanvas.winTarget) {
+                if (scoreStore.scores[i] < gameCanvas.gamesWon) {
 
                     for (int j = i; j < scoreStore.scores.length - 1; j++) {
 
@@ -183,7 +183,7 @@ public class newGameM3 extends MIDlet {
                     }
 
 
-                    scoreStore.scores[i] = gameCanvas.winTarget;
+                    scoreStore.scores[i] = gameCanvas.gamesWon;
                     scoreStore.names[i] = playerName;
                     break;
                 }
@@ -202,7 +202,7 @@ public class newGameM3 extends MIDlet {
             if (c == okCommand) {
 
                 if (nameField.getString().length() != 0) {
-                    score = gameCanvas.winTarget;
+                    score = gameCanvas.gamesWon;
                     playerName = nameField.getString();
                     email = emailField.getString();
                     country = countryField.getString();
@@ -437,7 +437,7 @@ public class newGameM3 extends MIDlet {
                     scoreStore.moves = gameCanvas.moves;
                     scoreStore.seconds = gameCanvas.seconds;
                     scoreStore.minutes = gameCanvas.minutes;
-                    scoreStore.winTarget = gameCanvas.winTarget;
+                    scoreStore.gamesWon = gameCanvas.gamesWon;
                     scoreStore.save();
                     gameCanvas.menuRequested = false;
                     mainMenuItems[0] = "Start Game";
@@ -487,7 +487,7 @@ public class newGameM3 extends MIDlet {
                     gameCanvas.moves = scoreStore.moves;
                     gameCanvas.seconds = scoreStore.seconds;
                     gameCanvas.minutes = scoreStore.minutes;
-                    gameCanvas.winTarget = scoreStore.winTarget;
+                    gameCanvas.gamesWon = scoreStore.gamesWon;
                     gameCanvas.moveToSquare(gameCanvas.playerOnePos - 1, 0);
                     gameCanvas.moveToSquare(gameCanvas.playerTwoPos - 1, 1);
                     gameCanvas.menuRequested = false;
@@ -589,7 +589,7 @@ public class newGameM3 extends MIDlet {
                     g.drawImage(menuBackgroundImage, 0, 0, 20);
 
                     TextRenderer.drawTextAligned(g, "You won in " + gameCanvas.movesTaken + " moves", 120, 140, 20, 0, TextRenderer.anchor);
-                    TextRenderer.drawTextAligned(g, "Total games won " + gameCanvas.winTarget, 120, 150, 20, 0, TextRenderer.anchor);
+                    TextRenderer.drawTextAligned(g, "Total games won " + gameCanvas.gamesWon, 120, 150, 20, 0, TextRenderer.anchor);
                     break;
 
                 case (14):
@@ -803,7 +803,7 @@ public class newGameM3 extends MIDlet {
                         // a name so the score is stored locally.
                         if (keyCode == 22 && state == 23 || keyCode == -22 && state == 23 || keyCode == 35 && state == 23) {
                             
-                            if (scoreStore.scores[0] >= gameCanvas.winTarget && scoreStore.scores[1] >= gameCanvas.winTarget && scoreStore.scores[2] >= gameCanvas.winTarget && scoreStore.scores[3] >= gameCanvas.winTarget && scoreStore.scores[4] >= gameCanvas.winTarget) {
+                            if (scoreStore.scores[0] >= gameCanvas.gamesWon && scoreStore.scores[1] >= gameCanvas.gamesWon && scoreStore.scores[2] >= gameCanvas.gamesWon && scoreStore.scores[3] >= gameCanvas.gamesWon && scoreStore.scores[4] >= gameCanvas.gamesWon) {
 
                                 state = 2;
                             } else {
@@ -965,7 +965,7 @@ public class newGameM3 extends MIDlet {
         int boardFrame;
         int targetX;
         int targetY;
-        int winTarget;
+        int gamesWon;
         int offsetX;
         int offsetY;
         int playerOnePos;
@@ -977,8 +977,8 @@ public class newGameM3 extends MIDlet {
         /**
          * Restores a fresh game. Callers that continue a saved game overwrite fields afterwards,
          * so this must run first. offsetY starts at 90, the target for the lower rows, so the
-         * camera begins at the start square. winTarget is taken from scoreStore so the count of
-         * games won carries over.
+         * camera begins at the start square. gamesWon is taken from scoreStore so it carries
+         * over.
          */
         final void resetGame() {
 
@@ -1017,7 +1017,7 @@ public class newGameM3 extends MIDlet {
             showingBanner = true;
             playerOneWon = false;
             playerTwoWon = false;
-            winTarget = scoreStore.winTarget;
+            gamesWon = scoreStore.gamesWon;
             try {
 
                 playerOneImage = Image.createImage(playerOnePaths[0]);
@@ -2724,19 +2724,19 @@ public class newGameM3 extends MIDlet {
             }
 
             // Player one is the human when characterIndex is 0, and player two when it is 1. A
-            // human win adds one to winTarget, the running count of games won, and copies it into
-            // scoreStore; a loss leaves it unchanged. Setting timerTask.state to 0 stops tick, so
-            // the won flag is acted on once; resetGame clears it.
+            // human win adds one to gamesWon and copies it into scoreStore; a loss leaves it
+            // unchanged. Setting timerTask.state to 0 stops tick, so the won flag is acted on
+            // once; resetGame clears it.
             if (playerOneWon == true) {
 
                 if (menuCanvas.characterIndex == 0) {
 
-                winTarget++;
+                gamesWon++;
                 paused = true;
                 releaseImages();
 
                 menuCanvas.loadImages();
-                scoreStore.winTarget = winTarget;
+                scoreStore.gamesWon = gamesWon;
                 menuCanvas.state = 21;
                 timerTask.state = 0;
                 display.setCurrent(menuCanvas);
@@ -2757,12 +2757,12 @@ public class newGameM3 extends MIDlet {
 
                 if (menuCanvas.characterIndex == 1) {
                 
-                winTarget++;
+                gamesWon++;
                 paused = true;
                 releaseImages();
                 
                 menuCanvas.loadImages();
-                scoreStore.winTarget=winTarget;
+                scoreStore.gamesWon=gamesWon;
                 menuCanvas.state = 21;
                 timerTask.state = 0;
                 display.setCurrent(menuCanvas);

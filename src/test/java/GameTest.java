@@ -104,7 +104,7 @@ public class GameTest {
         m.scoreStore.movesTaken = 7;
         m.scoreStore.moves = 5;
         m.scoreStore.minutes = 2;
-        m.scoreStore.winTarget = 3;
+        m.scoreStore.gamesWon = 3;
         Host.key('8');
         Host.key('5');
         Host.waitFor("the saved board", () -> Host.current() == m.gameCanvas && m.timerTask.state == 1);
@@ -113,7 +113,7 @@ public class GameTest {
         assertEquals(12, board.playerTwoPos);
         assertEquals(7, board.movesTaken);
         assertEquals(2, board.minutes);
-        assertEquals(3, board.winTarget);
+        assertEquals(3, board.gamesWon);
         assertEquals(1, m.menuCanvas.characterIndex);
         assertEquals("the cavewoman moves on odd turns", 1, board.turnCount);
     }
@@ -121,8 +121,8 @@ public class GameTest {
     @Test
     public void humanWinShowsWinScreenThenCountThenAsksToSubmit() {
         newGameM3 m = Host.winGame();
-        assertEquals(1, m.gameCanvas.winTarget);
-        assertEquals(1, m.scoreStore.winTarget);
+        assertEquals(1, m.gameCanvas.gamesWon);
+        assertEquals(1, m.scoreStore.gamesWon);
     }
 
     @Test
@@ -131,7 +131,7 @@ public class GameTest {
         newGameM3 m = Host.midlet;
         Host.waitFor("the lose screen", () -> m.menuCanvas.state == 22);
         assertEquals(4, board.playerOnePos);
-        assertEquals(0, board.winTarget);
+        assertEquals(0, board.gamesWon);
         Host.key('5');
         assertEquals(23, m.menuCanvas.state);
     }

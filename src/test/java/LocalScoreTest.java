@@ -13,7 +13,7 @@ public class LocalScoreTest {
         newGameM3 m = Host.startAtMenu("memory");
         m.scoreStore.scores = scores;
         m.scoreStore.names = names;
-        m.gameCanvas.winTarget = gamesWon;
+        m.gameCanvas.gamesWon = gamesWon;
         m.menuCanvas.state = 23;
         return m;
     }

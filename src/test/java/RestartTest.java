@@ -26,7 +26,7 @@ public class RestartTest {
 
     /** Keeps gamesWon under the details typed, through "No" and the form, and starts again. */
     static newGameM3 keepAndStartAgain(newGameM3 m, int gamesWon, String name, String email, String country) {
-        m.gameCanvas.winTarget = gamesWon;
+        m.gameCanvas.gamesWon = gamesWon;
         m.menuCanvas.state = 23;
         Host.key(Host.POUND);
         Host.type(name, email, country);
