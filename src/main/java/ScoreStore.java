@@ -22,7 +22,7 @@ public class ScoreStore {
     int playerOnePos;
     int playerTwoPos;
     int characterIndex;
-    int moves;
+    int clockUnits;
     int seconds;
     int minutes;
     int gamesWon;
@@ -44,7 +44,7 @@ public class ScoreStore {
                     playerOnePos = in.readInt();
                     playerTwoPos = in.readInt();
                     characterIndex = in.readInt();
-                    moves = in.readInt();
+                    clockUnits = in.readInt();
                     seconds = in.readInt();
                     minutes = in.readInt();
                     gamesWon = in.readInt();
@@ -73,7 +73,7 @@ public class ScoreStore {
             out.writeInt(playerOnePos);
             out.writeInt(playerTwoPos);
             out.writeInt(characterIndex);
-            out.writeInt(moves);
+            out.writeInt(clockUnits);
             out.writeInt(seconds);
             out.writeInt(minutes);
             out.writeInt(gamesWon);

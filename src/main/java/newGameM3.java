@@ -434,7 +434,7 @@ public class newGameM3 extends MIDlet {
                     scoreStore.playerOnePos = gameCanvas.playerOnePos;
                     scoreStore.playerTwoPos = gameCanvas.playerTwoPos;
                     scoreStore.characterIndex = characterIndex;
-                    scoreStore.moves = gameCanvas.moves;
+                    scoreStore.clockUnits = gameCanvas.clockUnits;
                     scoreStore.seconds = gameCanvas.seconds;
                     scoreStore.minutes = gameCanvas.minutes;
                     scoreStore.gamesWon = gameCanvas.gamesWon;
@@ -484,7 +484,7 @@ public class newGameM3 extends MIDlet {
                     if (characterIndex == 1) {
                         gameCanvas.turnCount = 1;
                     }
-                    gameCanvas.moves = scoreStore.moves;
+                    gameCanvas.clockUnits = scoreStore.clockUnits;
                     gameCanvas.seconds = scoreStore.seconds;
                     gameCanvas.minutes = scoreStore.minutes;
                     gameCanvas.gamesWon = scoreStore.gamesWon;
@@ -639,10 +639,10 @@ public class newGameM3 extends MIDlet {
                             }
                         } else if (state == 20) {
                             // State 20 has two items, and the cursor can move only when
-                            // scoreStore.moves is nonzero; otherwise it stays on "New Game". With
-                            // two items, a step in either direction toggles between 0 and 1, which
-                            // is why DOWN uses the same arithmetic as UP.
-                            if (scoreStore.moves != 0) {
+                            // scoreStore.clockUnits is nonzero; otherwise it stays on "New Game".
+                            // With two items, a step in either direction toggles between 0 and 1,
+                            // which is why DOWN uses the same arithmetic as UP.
+                            if (scoreStore.clockUnits != 0) {
                                 if (selection <= 0) {
                                     selection += newContinueItems.length - 1;
                                 } else {
@@ -671,7 +671,7 @@ public class newGameM3 extends MIDlet {
                             }
                         } else if (state == 20) {
 
-                            if (scoreStore.moves != 0) {
+                            if (scoreStore.clockUnits != 0) {
                                 if (selection <= 0) {
                                     selection += newContinueItems.length - 1;
                                 } else {
@@ -717,7 +717,7 @@ public class newGameM3 extends MIDlet {
                             }
                         } else if (keyCode == '2' && state == 20) {
 
-                            if (scoreStore.moves != 0) {
+                            if (scoreStore.clockUnits != 0) {
                                 if (selection <= 0) {
                                     selection += newContinueItems.length - 1;
                                 } else {
@@ -740,7 +740,7 @@ public class newGameM3 extends MIDlet {
 
                         } else if (keyCode == '8' && state == 20) {
 
-                            if (scoreStore.moves != 0) {
+                            if (scoreStore.clockUnits != 0) {
                                 if (selection <= 0) {
                                     selection += newContinueItems.length - 1;
                                 } else {
@@ -947,7 +947,7 @@ public class newGameM3 extends MIDlet {
             }
             random = new Random();
         }
-        int moves;
+        int clockUnits;
         int seconds;
         int minutes;
         int frameTicks;
@@ -1001,7 +1001,7 @@ public class newGameM3 extends MIDlet {
             scrollMode = 0;
             diceState = 0;
             pendingTurnEnd = false;
-            moves = 0;
+            clockUnits = 0;
             seconds = 0;
             minutes = 0;
             frameTicks = 0;
@@ -2310,9 +2310,9 @@ public class newGameM3 extends MIDlet {
             g.drawImage(backgroundImage, 0, 0, 20);
 
             TextRenderer.drawText(g, "Moves: " + movesTaken, 40, 285, 20);
-            // moves carries into seconds at 60, and seconds into minutes at 60. The values are not
-            // zero-padded, for example 1:5:30.
-            TextRenderer.drawText(g, "Time: " + minutes + ":" + seconds + ":" + moves, 160, 285, 20);
+            // clockUnits carries into seconds at 60, and seconds into minutes at 60. The values
+            // are not zero-padded, for example 1:5:30.
+            TextRenderer.drawText(g, "Time: " + minutes + ":" + seconds + ":" + clockUnits, 160, 285, 20);
 
             // Modes 1 to 4 scroll 10 px per paint toward the target and then return to 0. Modes 0
             // and 5 are left alone here; 5 is cleared only by animateToSquare.
@@ -2706,12 +2706,12 @@ public class newGameM3 extends MIDlet {
 
             frameTicks++;
 
-            // 10 ticks of the 60 ms timer make one moves step, about 600 ms.
+            // 10 ticks of the 60 ms timer make one clockUnits step, about 600 ms.
             if (frameTicks == 10) {
 
-                moves++;
-                if (moves == 60) {
-                    moves = 0;
+                clockUnits++;
+                if (clockUnits == 60) {
+                    clockUnits = 0;
                     seconds++;
                 }
                 if (seconds == 60) {

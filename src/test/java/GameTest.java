@@ -40,7 +40,7 @@ public class GameTest {
         Host.key('5');
         Host.waitFor("the computer's climb", () -> board.playerTwoPos == 23);
         assertEquals("only the human's rolls count", 1, board.movesTaken);
-        assertTrue("the clock runs", board.moves + board.seconds > 0);
+        assertTrue("the clock runs", board.clockUnits + board.seconds > 0);
     }
 
     @Test
@@ -49,12 +49,12 @@ public class GameTest {
         newGameM3.BoardCanvas board = Host.newGame(0);
         Host.key(Host.POUND);
         assertTrue(board.paused);
-        int moves = board.moves;
+        int clockUnits = board.clockUnits;
         // ten ticks make one step of the running clock
         for (int i = 0; i < 10; i++) {
             board.tick();
         }
-        assertEquals("the clock stands still", moves, board.moves);
+        assertEquals("the clock stands still", clockUnits, board.clockUnits);
         Host.key(Host.POUND);
         assertFalse(board.paused);
         assertSame(board, Host.current());
@@ -72,7 +72,7 @@ public class GameTest {
     public void gameMenuContinuesAndSavesTheGame() {
         newGameM3 m = Host.startAtMenu("memory");
         newGameM3.BoardCanvas board = Host.newGame(0);
-        Host.waitFor("the clock", () -> board.moves > 0);
+        Host.waitFor("the clock", () -> board.clockUnits > 0);
         board.playerOnePos = 12;
         board.playerTwoPos = 5;
         Host.pressUntil(Host.STAR, "the game menu", () -> Host.current() == m.menuCanvas);
@@ -87,8 +87,8 @@ public class GameTest {
         assertEquals(12, saved.playerOnePos);
         assertEquals(5, saved.playerTwoPos);
         assertEquals(0, saved.characterIndex);
-        assertEquals(board.moves, saved.moves);
-        assertTrue(saved.moves > 0);
+        assertEquals(board.clockUnits, saved.clockUnits);
+        assertTrue(saved.clockUnits > 0);
     }
 
     @Test
@@ -102,7 +102,7 @@ public class GameTest {
         m.scoreStore.playerTwoPos = 12;
         m.scoreStore.characterIndex = 1;
         m.scoreStore.movesTaken = 7;
-        m.scoreStore.moves = 5;
+        m.scoreStore.clockUnits = 5;
         m.scoreStore.minutes = 2;
         m.scoreStore.gamesWon = 3;
         Host.key('8');

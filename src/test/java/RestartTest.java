@@ -41,7 +41,7 @@ public class RestartTest {
         newGameM3.BoardCanvas board = Host.newGame(1);
         Host.fixDice(2);
         board.playerTwoPos = 40;
-        Host.waitFor("the human's turn", () -> board.turnCount == 1 && board.moves > 0);
+        Host.waitFor("the human's turn", () -> board.turnCount == 1 && board.clockUnits > 0);
         Host.pressUntil(Host.STAR, "the game menu", () -> Host.current() == m.menuCanvas);
         Host.key('5');
         Host.waitFor("the game to be saved", () -> m.menuCanvas.state == 2);
