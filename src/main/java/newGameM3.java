@@ -955,10 +955,10 @@ public class newGameM3 extends MIDlet {
         int bannerTicks;
         int diceTicks;
         int diceState; //0 = none 1 = playerOne 2 = playerTwo 3 = one backwards 4 = two backwards
-        int moveTicks;
+        int stepsTaken;
         int moveMode;
         int landedResult;
-        int messageTicks;
+        int turnEndTicks;
         int animationFrame;
         int rollFrame;
         int scrollMode;
@@ -986,10 +986,10 @@ public class newGameM3 extends MIDlet {
             movesTaken = 0;
             bannerTicks = 0;
             diceTicks = 0;
-            moveTicks = 0;
+            stepsTaken = 0;
             moveMode = 0;
             landedResult = 0;
-            messageTicks = 0;
+            turnEndTicks = 0;
             animationFrame = 0;
             rollFrame = 0;
             boardFrame = 0;
@@ -1575,7 +1575,7 @@ public class newGameM3 extends MIDlet {
 
 
             // Labels each square with two digit images. Even rows run left to right, so row i,
-            // column j shows i*10 + j + 1; row 0, column 9 gives tens k = 1 and units l = 0, that
+            // column j shows i*10 + j + 1; row 0, column 9 gives tens = 1 and units = 0, that
             // is "10". Odd rows run right to left and show i*10 + 10 - j; row 1, column 0 gives
             // "20" and column 9 gives "11". Row 9, column 0 would be 100, which needs three
             // digits, so it is skipped. Rows are drawn upward from y = 330.
@@ -1584,35 +1584,33 @@ public class newGameM3 extends MIDlet {
                 for (int j = 0; j < 10; j++) {
 
 
-                    int k;
-                    k = i;
-                    int l;
+                    int tens = i;
+                    int units;
                     if (i % 2 == 0) { //even
-                        l = j + 1;
-                        if (l == 10) {
+                        units = j + 1;
+                        if (units == 10) {
 
-                            k = i + 1;
-                            l = 0;
+                            tens = i + 1;
+                            units = 0;
                         }
 
                     } else {
 
-                        l = 10 - j;
-                        k = i;
-                        if (l == 10) {
+                        units = 10 - j;
+                        if (units == 10) {
 
-                            k = i + 1;
-                            l = 0;
+                            tens = i + 1;
+                            units = 0;
                         }
                         if ((i * 10) + 10 - j >= 100) {
                             continue;
                         }
                     }
 
-                    g.drawImage(numberImages[k], 4 + (j * 34) - offsetX, (330) - (i * 34) - offsetY, 20);
+                    g.drawImage(numberImages[tens], 4 + (j * 34) - offsetX, (330) - (i * 34) - offsetY, 20);
 
 
-                    g.drawImage(numberImages[l], 17 + (j * 34) - offsetX, (330) - (i * 34) - offsetY, 20);
+                    g.drawImage(numberImages[units], 17 + (j * 34) - offsetX, (330) - (i * 34) - offsetY, 20);
 
 
 
@@ -2784,14 +2782,14 @@ public class newGameM3 extends MIDlet {
 
                     // The dice move runs only while the camera is idle and no event animation
                     // plays. It advances one square per 10 ticks, about 600 ms with the 60 ms
-                    // timer. moveTicks counts the steps taken and is compared with diceTarget,
+                    // timer. stepsTaken counts the steps up and is compared with diceTarget,
                     // while stepsLeft counts the same steps down.
                     diceTicks++;
 
                     if (diceTicks == 10) {
 
                         diceTicks = 0;
-                        moveTicks++;
+                        stepsTaken++;
 
                         if (diceState == 1) {
                             playerOnePos++;
@@ -2832,7 +2830,7 @@ public class newGameM3 extends MIDlet {
                         // clears it. Otherwise the turn ends after the pendingTurnEnd delay. In
                         // the forward branches scrollMode is already 0 because of the enclosing
                         // check.
-                        if (moveTicks == diceTarget) {
+                        if (stepsTaken == diceTarget) {
 
                             if (diceState == 1) {
 
@@ -2841,14 +2839,14 @@ public class newGameM3 extends MIDlet {
                                 if (landedResult != 0) {
 
                                     moveMode = 1;
-                                    moveTicks = 0;
+                                    stepsTaken = 0;
                                 } else if (landedResult == 0) {
 
                                     if (scrollMode == 0) {
 
                                         pendingTurnEnd = true;
                                         diceState = 0;
-                                        moveTicks = 0;
+                                        stepsTaken = 0;
                                     }
 
                                 }
@@ -2860,14 +2858,14 @@ public class newGameM3 extends MIDlet {
                                 if (landedResult != 0) {
 
                                     moveMode = 2;
-                                    moveTicks = 0;
+                                    stepsTaken = 0;
                                 } else if (landedResult == 0) {
 
                                     if (scrollMode == 0) {
 
                                         pendingTurnEnd = true;
                                         diceState = 0;
-                                        moveTicks = 0;
+                                        stepsTaken = 0;
                                     }
 
                                 }
@@ -2887,7 +2885,7 @@ public class newGameM3 extends MIDlet {
 
                                 }
 
-                                moveTicks = 0;
+                                stepsTaken = 0;
 
                             } else if (diceState == 4) {
 
@@ -2904,7 +2902,7 @@ public class newGameM3 extends MIDlet {
 
                                 }
 
-                                moveTicks = 0;
+                                stepsTaken = 0;
 
                             }
                         }
@@ -2917,14 +2915,14 @@ public class newGameM3 extends MIDlet {
             // turn passes and the next player's banner shows.
             if (pendingTurnEnd && scrollMode == 0) {
 
-                messageTicks++;
+                turnEndTicks++;
 
-                if (messageTicks == 15) {
+                if (turnEndTicks == 15) {
 
                     showingBanner = true;
                     turnCount++;
                     pendingTurnEnd = false;
-                    messageTicks = 0;
+                    turnEndTicks = 0;
                 }
             }
 
@@ -2974,7 +2972,7 @@ public class newGameM3 extends MIDlet {
         private int submitAttempts;
         private String playerName;
         private int score;
-        public int timeoutTicks;
+        public int requestTicks;
 
         SubmitScoreForm() {
             super("Submit Points");
@@ -2986,16 +2984,16 @@ public class newGameM3 extends MIDlet {
         }
 
         /**
-         * timeoutTicks counts up only after it is set to 1, and it keeps growing past 10. So each
+         * requestTicks counts up only after it is set to 1, and it keeps growing past 10. So each
          * reset to 1 causes exactly one request, 9 ticks (about 540 ms) later.
          */
         final void tick() {
 
-            if (timeoutTicks > 0) {
+            if (requestTicks > 0) {
 
-                timeoutTicks++;
+                requestTicks++;
             }
-            if (timeoutTicks == 10) {
+            if (requestTicks == 10) {
 
                 submitScore();
 
@@ -3084,14 +3082,14 @@ public class newGameM3 extends MIDlet {
                 submitAttempts++;
 
                 if (submitAttempts == 1) {
-                    timeoutTicks = 1;
+                    requestTicks = 1;
                     append("Submiting your score please wait...");
                 }
             } else if (c == retryCommand) {
                 submitAttempts++;
 
                 if (submitAttempts == 1) {
-                    timeoutTicks = 1;
+                    requestTicks = 1;
                     // Keeps only the first item, the "Connection Failed" line left by the failed
                     // attempt, before showing the wait text.
                     while (size() > 1) {
@@ -3109,7 +3107,7 @@ public class newGameM3 extends MIDlet {
          */
         final void showResult(int score, String playerName) {
             this.score = score;
-            timeoutTicks = 0;
+            requestTicks = 0;
             submitAttempts = 0;
             this.playerName = new String(playerName);
             append("Name: " + playerName + "\nEmail: " + scoreForm.email + "\nContrystr: " + scoreForm.country + "\nScore: " + this.score + "\n");
@@ -3158,7 +3156,7 @@ public class newGameM3 extends MIDlet {
 
         private void fetchScores() {
             HttpConnection connection = null;
-            InputStream i = null;
+            InputStream input = null;
             try {
                 int ch;
                 scores = (String[][]) null;
@@ -3168,7 +3166,7 @@ public class newGameM3 extends MIDlet {
                 rawResponse = "";
                 String url = "http://www.examplesoft.example/backend/globalhighscore.asp?game=HumanRace&series=M3&top=10";
                 connection = ( HttpConnection ) Connector.open( url );
-                i = connection.openInputStream( );
+                input = connection.openInputStream( );
                 connection.getType( );
                 int length = ( int ) connection.getLength( );
                 connection.getResponseCode( );
@@ -3178,13 +3176,13 @@ public class newGameM3 extends MIDlet {
                 // decoding.
                 if ( length > 0 ) {
                     int remaining = length;
-                    while ( remaining > 0 && ( ch = i.read( ) ) != -1 ) {
+                    while ( remaining > 0 && ( ch = input.read( ) ) != -1 ) {
                         rawResponse = rawResponse + ( ( char ) ch );
                         remaining--;
                     }
                 }
                 else {
-                    while (( ch=i.read( ) )!=-1 ) {
+                    while (( ch=input.read( ) )!=-1 ) {
                         rawResponse = rawResponse + ( ( char ) ch );
                     }
                 }
@@ -3203,8 +3201,8 @@ public class newGameM3 extends MIDlet {
             e.printStackTrace( );
         } finally {
             try {
-                if (i != null) {
-                    i.close();
+                if (input != null) {
+                    input.close();
                 }
                 if (connection != null) {
                     connection.close();
