@@ -118,17 +118,13 @@ public class newGameM3 extends MIDlet {
         int score;
         boolean submitOnline;
 
-        /**
-         * Command type 1 is Command.SCREEN and 3 is Command.CANCEL. TextField constraint 0 is
-         * TextField.ANY, with limits of 15, 30 and 15 characters.
-         */
         ScoreEntryForm() {
             super("Submit your score");
-            okCommand = new Command("OK", 1, 1);
-            cancelCommand = new Command("Cancel", 3, 1);
-            nameField = new TextField("Your name:", "", 15, 0);
-            emailField = new TextField("Email:", "", 30, 0);
-            countryField = new TextField("Country:", "", 15, 0);
+            okCommand = new Command("OK", Command.SCREEN, 1);
+            cancelCommand = new Command("Cancel", Command.CANCEL, 1);
+            nameField = new TextField("Your name:", "", 15, TextField.ANY);
+            emailField = new TextField("Email:", "", 30, TextField.ANY);
+            countryField = new TextField("Country:", "", 15, TextField.ANY);
             if (scoreStore.savedData != null && scoreStore.savedData != "") {
                 savedData = scoreStore.savedData;
 
@@ -348,8 +344,7 @@ public class newGameM3 extends MIDlet {
 
                     progress += 5;
 
-                    // Anchor 3 is HCENTER | VCENTER, 17 is TOP | HCENTER and 20 is TOP | LEFT.
-                    g.drawImage(companyLogoImage, 120, 150, 3);
+                    g.drawImage(companyLogoImage, 120, 150, Graphics.HCENTER | Graphics.VCENTER);
                     g.setColor(255, 0, 0);
                     g.fillRect(70, 230, 100, 8);
                     g.setColor(0, 0, 0);
@@ -368,30 +363,30 @@ public class newGameM3 extends MIDlet {
                     try{
                         player.start();
                     }catch(Exception ex){ }
-                    g.drawImage(gameLogoImage, 0, 0, 20);
+                    g.drawImage(gameLogoImage, 0, 0, Graphics.TOP | Graphics.LEFT);
                     break;
 
                 case (40):
 
-                    g.drawImage(menuBackgroundImage, 0, 0, 20);
+                    g.drawImage(menuBackgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
 
                     if (characterIndex == 0) {
 
-                        g.drawImage(manImage, 120, 100, 17);
-                        g.drawImage(rightArrowImage, 170, 120, 20);
+                        g.drawImage(manImage, 120, 100, Graphics.TOP | Graphics.HCENTER);
+                        g.drawImage(rightArrowImage, 170, 120, Graphics.TOP | Graphics.LEFT);
                         drawTextLines(g, cavemanLines, 120, 180, 13);
 
                     } else if (characterIndex == 1) {
 
-                        g.drawImage(womanImage, 120, 100, 17);
-                        g.drawImage(leftArrowImage, 35, 120, 20);
+                        g.drawImage(womanImage, 120, 100, Graphics.TOP | Graphics.HCENTER);
+                        g.drawImage(leftArrowImage, 35, 120, Graphics.TOP | Graphics.LEFT);
                         drawTextLines(g, cavewomanLines, 120, 180, 13);
                     }
 
                     break;
                 case (20):
 
-                    g.drawImage(menuBackgroundImage, 0, 0, 20);
+                    g.drawImage(menuBackgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
                     drawMenu(g, newContinueItems);
                     break;
 
@@ -402,20 +397,19 @@ public class newGameM3 extends MIDlet {
                    
                         g.setColor(0,0,0);
                         g.fillRect(0,0,240,300);
-                        g.drawImage(menuBackgroundImage, 0, 0, 20);
+                        g.drawImage(menuBackgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
                         String[] positions = {"Top5", "1", "2", "3", "4", "5"};
                         String[] names = {"Name", scoreStore.names[0], scoreStore.names[1], scoreStore.names[2], scoreStore.names[3], scoreStore.names[4]};
                         String[] highscores = { "Score", "" + scoreStore.scores[0], "" + scoreStore.scores[1], "" + scoreStore.scores[2], "" + scoreStore.scores[3], "" + scoreStore.scores[4]};
                         
                         for (int i = 0; i < names.length; i++) {
                             
-                            // Face 0 is SYSTEM, style 0 is PLAIN and size 8 is SIZE_SMALL.
-                            g.setFont(Font.getFont(0,0,8));
+                            g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
                             g.setColor(255,255,255);
                             
-                            g.drawString(positions[i],35,110+(i*30),17);
-                            g.drawString(names[i],90,110+(i*30),17);
-                            g.drawString(highscores[i],180,110+(i*30),17);
+                            g.drawString(positions[i],35,110+(i*30),Graphics.TOP | Graphics.HCENTER);
+                            g.drawString(names[i],90,110+(i*30),Graphics.TOP | Graphics.HCENTER);
+                            g.drawString(highscores[i],180,110+(i*30),Graphics.TOP | Graphics.HCENTER);
                             g.setColor(255,255,255);
                             g.drawLine(0,130+(i*30),240,130+(i*30)); 
                          
@@ -506,11 +500,11 @@ public class newGameM3 extends MIDlet {
                     display.setCurrent(gameCanvas);
                     break;
                 case (3):
-                    g.drawImage(menuBackgroundImage, 0, 0, 20);
+                    g.drawImage(menuBackgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
                     drawMenu(g, saveMenuItems);
                     break;
                 case (2):
-                    g.drawImage(menuBackgroundImage, 0, 0, 20);
+                    g.drawImage(menuBackgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
                     drawMenu(g, mainMenuItems);
                     break;
 
@@ -527,29 +521,29 @@ public class newGameM3 extends MIDlet {
                         display.setCurrent(gameCanvas);
                     } else {
 
-                        g.drawImage(menuBackgroundImage, 0, 0, 20);
+                        g.drawImage(menuBackgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
                         drawTextLines(g, raceIntroLines, 120, 120, 16);
-                        g.drawImage(pressFiveImage, 120, 290, 3);
+                        g.drawImage(pressFiveImage, 120, 290, Graphics.HCENTER | Graphics.VCENTER);
                     }
                     break;
 
                 case (22):
-                    g.drawImage(gameOverImage, 0, 0, 20);
-                    g.drawImage(loseImage, 120, 160, 17);
-                    g.drawImage(pressFiveImage, 120, 290, 3);
+                    g.drawImage(gameOverImage, 0, 0, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(loseImage, 120, 160, Graphics.TOP | Graphics.HCENTER);
+                    g.drawImage(pressFiveImage, 120, 290, Graphics.HCENTER | Graphics.VCENTER);
                     break;
 
                 case (21):
-                    g.drawImage(gameOverImage, 0, 0, 20);
-                    g.drawImage(winImage, 120, 160, 17);
-                    g.drawImage(pressFiveImage, 120, 290, 3);
+                    g.drawImage(gameOverImage, 0, 0, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(winImage, 120, 160, Graphics.TOP | Graphics.HCENTER);
+                    g.drawImage(pressFiveImage, 120, 290, Graphics.HCENTER | Graphics.VCENTER);
                     break;
 
                 // "Yes" is drawn on the left and "No" on the right, matching the left-side and
                 // right-side key codes handled in keyPressed.
                 case (23):
 
-                    g.drawImage(menuBackgroundImage, 0, 0, 20);
+                    g.drawImage(menuBackgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
                     drawTextLines(g, submitNotes, 120, 120, 16);
                     g.setColor(255, 0, 0);
                     TextRenderer.drawText(g, "No", 220, 290, 20);
@@ -557,13 +551,13 @@ public class newGameM3 extends MIDlet {
                     break;
 
                 case (15):
-                    g.drawImage(menuBackgroundImage, 0, 0, 20);
+                    g.drawImage(menuBackgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
                     drawTextLines(g, didYouKnowLines, 120, 120, 16);
                     break;
 
                 case (11):
 
-                    g.drawImage(menuBackgroundImage, 0, 0, 20);
+                    g.drawImage(menuBackgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
                     drawTextLines(g, instructionLines, 120, 120, 16);
                     break;
 
@@ -586,7 +580,7 @@ public class newGameM3 extends MIDlet {
 
 
                 case (24):
-                    g.drawImage(menuBackgroundImage, 0, 0, 20);
+                    g.drawImage(menuBackgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
 
                     TextRenderer.drawTextAligned(g, "You won in " + gameCanvas.movesTaken + " moves", 120, 140, 20, 0, TextRenderer.anchor);
                     TextRenderer.drawTextAligned(g, "Total games won " + gameCanvas.gamesWon, 120, 150, 20, 0, TextRenderer.anchor);
@@ -594,7 +588,7 @@ public class newGameM3 extends MIDlet {
 
                 case (14):
 
-                    g.drawImage(menuBackgroundImage, 0, 0, 20);
+                    g.drawImage(menuBackgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
                     drawTextLines(g, scorecardNotes, 120, 120, 16);
 
                     g.setColor(255, 0, 0);
@@ -606,10 +600,10 @@ public class newGameM3 extends MIDlet {
                 
         /**
          * Keys are matched first by game action, then by raw code for handsets that do not map
-         * them. '2' and '8' move the cursor, '4' and '6' pick the character and 5 acts as FIRE. 42
-         * and 35 are the codes of '*' and '#'. 21 and -21 pair with 42 as the left-side key, and
-         * 22 and -22 pair with 35 as the right-side key, matching the labels drawn at x = 32 and x
-         * = 220. Any exception is swallowed.
+         * them. '2' and '8' move the cursor, '4' and '6' pick the character and 5 acts as FIRE. 21
+         * and -21 pair with KEY_STAR as the left-side key, and 22 and -22 pair with KEY_POUND as
+         * the right-side key, matching the labels drawn at x = 32 and x = 220. Any exception is
+         * swallowed.
          */
         public void keyPressed(int keyCode) {
             try {
@@ -765,7 +759,7 @@ public class newGameM3 extends MIDlet {
                         // below. Otherwise states 14 and 23 would go to advanceState, which has no
                         // case for them. Here the scorecard form starts its countdown at 1 and the
                         // timer is routed to it.
-                        if (keyCode == 21 && state == 14 || keyCode == -21 && state == 14 || keyCode == 42 && state == 14) {
+                        if (keyCode == 21 && state == 14 || keyCode == -21 && state == 14 || keyCode == KEY_STAR && state == 14) {
 
                             try {
                                 scorecardForm.state = 1;
@@ -777,7 +771,7 @@ public class newGameM3 extends MIDlet {
                             return;
                         }
 
-                        if (keyCode == 21 && state == 23 || keyCode == -21 && state == 23 || keyCode == 42 && state == 23) {
+                        if (keyCode == 21 && state == 23 || keyCode == -21 && state == 23 || keyCode == KEY_STAR && state == 23) {
 
                             // "Yes": after saving locally, the entry form goes on to online
                             // submission.
@@ -787,12 +781,12 @@ public class newGameM3 extends MIDlet {
                         }
 
                         // In every other state the left key acts like FIRE.
-                        if (keyCode == 21 || keyCode == -21 || keyCode == 42) {
+                        if (keyCode == 21 || keyCode == -21 || keyCode == KEY_STAR) {
                             advanceState();
                             return;
                         }
 
-                        if (keyCode == 22 && state == 14 || keyCode == -22 && state == 14 || keyCode == 35 && state == 14) {
+                        if (keyCode == 22 && state == 14 || keyCode == -22 && state == 14 || keyCode == KEY_POUND && state == 14) {
 
                             state = 2;
                             return;
@@ -801,7 +795,7 @@ public class newGameM3 extends MIDlet {
                         // "No" to online submission. If the count of games won would not beat any
                         // of the top five scores, go straight to the main menu; otherwise ask for
                         // a name so the score is stored locally.
-                        if (keyCode == 22 && state == 23 || keyCode == -22 && state == 23 || keyCode == 35 && state == 23) {
+                        if (keyCode == 22 && state == 23 || keyCode == -22 && state == 23 || keyCode == KEY_POUND && state == 23) {
                             
                             if (scoreStore.scores[0] >= gameCanvas.gamesWon && scoreStore.scores[1] >= gameCanvas.gamesWon && scoreStore.scores[2] >= gameCanvas.gamesWon && scoreStore.scores[3] >= gameCanvas.gamesWon && scoreStore.scores[4] >= gameCanvas.gamesWon) {
 
@@ -900,15 +894,15 @@ public class newGameM3 extends MIDlet {
 
                 if (i == selection) {
 
-                    g.drawImage(menuButtonImage, 120, 100 + i * 24, 17);
+                    g.drawImage(menuButtonImage, 120, 100 + i * 24, Graphics.TOP | Graphics.HCENTER);
 
                     TextRenderer.drawTextAligned(g, menuItems[i], 120, 110 + i * 24, 20, 0, TextRenderer.anchor);
                     // selection marker
-                    g.drawImage(gameCanvas.plugImage5, 170, 90 + i * 24, 20);
+                    g.drawImage(gameCanvas.plugImage5, 170, 90 + i * 24, Graphics.TOP | Graphics.LEFT);
 
                 } else {
 
-                    g.drawImage(menuButtonImage, 120, 100 + i * 24, 17);
+                    g.drawImage(menuButtonImage, 120, 100 + i * 24, Graphics.TOP | Graphics.HCENTER);
                     TextRenderer.drawTextAligned(g, menuItems[i], 120, 110 + i * 24, 20, 0, TextRenderer.anchor);
                 }
             }
@@ -1350,10 +1344,9 @@ public class newGameM3 extends MIDlet {
             if ((paused)) {
                 g.setColor(0, 0, 0);
                 g.fillRect(0, 0, 240, 300);
-                // Style 1 is BOLD and size 0 is MEDIUM.
-                g.setFont(Font.getFont(0, 1, 0));
+                g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
                 g.setColor(255, 255, 255);
-                g.drawString("- pause -", 120, 140, 17);
+                g.drawString("- pause -", 120, 140, Graphics.TOP | Graphics.HCENTER);
                 return;
             }
             
@@ -1380,7 +1373,7 @@ public class newGameM3 extends MIDlet {
                 g.fillRect(45, 40, 150, 138);
                 g.setColor(255,255,255);
                 g.drawRect(45,40,150,138);
-                g.drawImage(menuCanvas.pressFiveImage, 120, 168, 17);
+                g.drawImage(menuCanvas.pressFiveImage, 120, 168, Graphics.TOP | Graphics.HCENTER);
 
                 switch (eventTypes[theSquare]) {
 
@@ -1553,7 +1546,7 @@ public class newGameM3 extends MIDlet {
             
             for (int i = 0; i < 10; i++) {
 
-                g.drawImage(borderImage, (i * 34) - offsetX, (0 - 19) - offsetY, 20);
+                g.drawImage(borderImage, (i * 34) - offsetX, (0 - 19) - offsetY, Graphics.TOP | Graphics.LEFT);
 
             }
 
@@ -1562,12 +1555,12 @@ public class newGameM3 extends MIDlet {
 
                 for (int j = 0; j < 5; j++) {
                     if (i % 2 == 0) {
-                        g.drawImage(tileLight, (0 + j * 68) - offsetX, (0 + 15) + (i * 34) - offsetY, 20);
-                        g.drawImage(tileDark, (34 + j * 68) - offsetX, (0 + 15) + (i * 34) - offsetY, 20);
+                        g.drawImage(tileLight, (0 + j * 68) - offsetX, (0 + 15) + (i * 34) - offsetY, Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(tileDark, (34 + j * 68) - offsetX, (0 + 15) + (i * 34) - offsetY, Graphics.TOP | Graphics.LEFT);
                     } else {
 
-                        g.drawImage(tileDark, (0 + j * 68) - offsetX, (0 + 15) + (i * 34) - offsetY, 20);
-                        g.drawImage(tileLight, (34 + j * 68) - offsetX, (0 + 15) + (i * 34) - offsetY, 20);
+                        g.drawImage(tileDark, (0 + j * 68) - offsetX, (0 + 15) + (i * 34) - offsetY, Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(tileLight, (34 + j * 68) - offsetX, (0 + 15) + (i * 34) - offsetY, Graphics.TOP | Graphics.LEFT);
                     }
                 }
 
@@ -1607,10 +1600,10 @@ public class newGameM3 extends MIDlet {
                         }
                     }
 
-                    g.drawImage(numberImages[tens], 4 + (j * 34) - offsetX, (330) - (i * 34) - offsetY, 20);
+                    g.drawImage(numberImages[tens], 4 + (j * 34) - offsetX, (330) - (i * 34) - offsetY, Graphics.TOP | Graphics.LEFT);
 
 
-                    g.drawImage(numberImages[units], 17 + (j * 34) - offsetX, (330) - (i * 34) - offsetY, 20);
+                    g.drawImage(numberImages[units], 17 + (j * 34) - offsetX, (330) - (i * 34) - offsetY, Graphics.TOP | Graphics.LEFT);
 
 
 
@@ -1619,19 +1612,19 @@ public class newGameM3 extends MIDlet {
             }
 
  
-            g.drawImage(moveButtonImage, offsetX, 15 - offsetY, 20);
+            g.drawImage(moveButtonImage, offsetX, 15 - offsetY, Graphics.TOP | Graphics.LEFT);
 
-            g.drawImage(wheelImage, 205 - offsetX, 322 - offsetY, 20);
-            g.drawImage(fireImage, 307 - offsetX, 288 - offsetY, 20);
-            g.drawImage(carriageImage, 35 - offsetX, 220 - offsetY, 20);
-            g.drawImage(monaLisaImage, 1 - offsetX, 152 - offsetY, 20);
-            g.drawImage(planeImage, 273 - offsetX, 118 - offsetY, 20);
-            g.drawImage(volcanoImage, 273 - offsetX, 152 - offsetY, 20);
-            g.drawImage(guillotineImage, 103 - offsetX, 118 - offsetY, 20);
-            g.drawImage(electricityImage, 239 - offsetX, 84 - offsetY, 20);
-            g.drawImage(narcoticImage, 35 - offsetX, 84 - offsetY, 20);
-            g.drawImage(hamburgerImage, 239 - offsetX, 50 - offsetY, 20);
-            g.drawImage(pcImage, 69 - offsetX, 16 - offsetY, 20);
+            g.drawImage(wheelImage, 205 - offsetX, 322 - offsetY, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(fireImage, 307 - offsetX, 288 - offsetY, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(carriageImage, 35 - offsetX, 220 - offsetY, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(monaLisaImage, 1 - offsetX, 152 - offsetY, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(planeImage, 273 - offsetX, 118 - offsetY, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(volcanoImage, 273 - offsetX, 152 - offsetY, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(guillotineImage, 103 - offsetX, 118 - offsetY, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(electricityImage, 239 - offsetX, 84 - offsetY, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(narcoticImage, 35 - offsetX, 84 - offsetY, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(hamburgerImage, 239 - offsetX, 50 - offsetY, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(pcImage, 69 - offsetX, 16 - offsetY, Graphics.TOP | Graphics.LEFT);
 
             // While a player steps forward, the light marks the next square, since pos itself is
             // the next square's index. While stepping back (diceState 3 or 4) it marks pos - 2,
@@ -1641,61 +1634,61 @@ public class newGameM3 extends MIDlet {
 
                 if (playerOnePos / 10 % 2 == 0) {
 
-                    g.drawImage(lightImage, 17 + (playerOnePos % 10) * 34 - offsetX, 322 - (playerOnePos / 10) * 34 - offsetY, 17);
+                    g.drawImage(lightImage, 17 + (playerOnePos % 10) * 34 - offsetX, 322 - (playerOnePos / 10) * 34 - offsetY, Graphics.TOP | Graphics.HCENTER);
 
                 } else {
 
-                    g.drawImage(lightImage, 323 - (playerOnePos % 10) * 34 - offsetX, 322 - (playerOnePos / 10) * 34 - offsetY, 17);
+                    g.drawImage(lightImage, 323 - (playerOnePos % 10) * 34 - offsetX, 322 - (playerOnePos / 10) * 34 - offsetY, Graphics.TOP | Graphics.HCENTER);
                 }
 
             } else if (diceState == 2 && moveMode == 0) {
 
                 if (playerTwoPos / 10 % 2 == 0) {
 
-                    g.drawImage(lightImage, 17 + (playerTwoPos % 10) * 34 - offsetX, 322 - (playerTwoPos / 10) * 34 - offsetY, 17);
+                    g.drawImage(lightImage, 17 + (playerTwoPos % 10) * 34 - offsetX, 322 - (playerTwoPos / 10) * 34 - offsetY, Graphics.TOP | Graphics.HCENTER);
 
                 } else {
 
-                    g.drawImage(lightImage, 323 - (playerTwoPos % 10) * 34 - offsetX, 322 - (playerTwoPos / 10) * 34 - offsetY, 17);
+                    g.drawImage(lightImage, 323 - (playerTwoPos % 10) * 34 - offsetX, 322 - (playerTwoPos / 10) * 34 - offsetY, Graphics.TOP | Graphics.HCENTER);
                 }
             } else if (diceState == 3 && moveMode == 0) {
 
                 if ((playerOnePos - 2) / 10 % 2 == 0) {
 
-                    g.drawImage(lightImage, 17 + ((playerOnePos - 2) % 10) * 34 - offsetX, 322 - ((playerOnePos - 2) / 10) * 34 - offsetY, 17);
+                    g.drawImage(lightImage, 17 + ((playerOnePos - 2) % 10) * 34 - offsetX, 322 - ((playerOnePos - 2) / 10) * 34 - offsetY, Graphics.TOP | Graphics.HCENTER);
 
                 } else {
 
-                    g.drawImage(lightImage, 323 - ((playerOnePos - 2) % 10) * 34 - offsetX, 322 - ((playerOnePos - 2) / 10) * 34 - offsetY, 17);
+                    g.drawImage(lightImage, 323 - ((playerOnePos - 2) % 10) * 34 - offsetX, 322 - ((playerOnePos - 2) / 10) * 34 - offsetY, Graphics.TOP | Graphics.HCENTER);
                 }
             } else if (diceState == 4 && moveMode == 0) {
 
                 if ((playerTwoPos - 2) / 10 % 2 == 0) {
 
-                    g.drawImage(lightImage, 17 + ((playerTwoPos - 2) % 10) * 34 - offsetX, 322 - ((playerTwoPos - 2) / 10) * 34 - offsetY, 17);
+                    g.drawImage(lightImage, 17 + ((playerTwoPos - 2) % 10) * 34 - offsetX, 322 - ((playerTwoPos - 2) / 10) * 34 - offsetY, Graphics.TOP | Graphics.HCENTER);
 
                 } else {
 
-                    g.drawImage(lightImage, 323 - ((playerTwoPos - 2) % 10) * 34 - offsetX, 322 - ((playerTwoPos - 2) / 10) * 34 - offsetY, 17);
+                    g.drawImage(lightImage, 323 - ((playerTwoPos - 2) % 10) * 34 - offsetX, 322 - ((playerTwoPos - 2) / 10) * 34 - offsetY, Graphics.TOP | Graphics.HCENTER);
                 }
             }
 
             // ladders
 
-            g.drawImage(ladderImage1, 199 - offsetX, 74 - offsetY, 20);
-            g.drawImage(ladderImage2, 54 - offsetX, 136 - offsetY, 20);
-            g.drawImage(ladderImage3, 192 - offsetX, 37 - offsetY, 20);
-            g.drawImage(ladderImage4, 88 - offsetX, 269 - offsetY, 20);
-            g.drawImage(ladderImage4, 192 - offsetX, 238 - offsetY, 20);
+            g.drawImage(ladderImage1, 199 - offsetX, 74 - offsetY, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(ladderImage2, 54 - offsetX, 136 - offsetY, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(ladderImage3, 192 - offsetX, 37 - offsetY, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(ladderImage4, 88 - offsetX, 269 - offsetY, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(ladderImage4, 192 - offsetX, 238 - offsetY, Graphics.TOP | Graphics.LEFT);
 
             // snakes
 
-            g.drawImage(snakeImage1, 77 - offsetX, 32 - offsetY, 20);
-            g.drawImage(snakeImage2, 19 - offsetX, 107 - offsetY, 20);
-            g.drawImage(snakeImage3, 119 - offsetX, 59 - offsetY, 20);
-            g.drawImage(snakeImage4, 210 - offsetX, 104 - offsetY, 20);
-            g.drawImage(snakeImage5, 191 - offsetX, 158 - offsetY, 20);
-            g.drawImage(snakeImage6, 117 - offsetX, 136 - offsetY, 20);
+            g.drawImage(snakeImage1, 77 - offsetX, 32 - offsetY, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(snakeImage2, 19 - offsetX, 107 - offsetY, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(snakeImage3, 119 - offsetX, 59 - offsetY, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(snakeImage4, 210 - offsetX, 104 - offsetY, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(snakeImage5, 191 - offsetX, 158 - offsetY, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(snakeImage6, 117 - offsetX, 136 - offsetY, Graphics.TOP | Graphics.LEFT);
 
             // A token's x is the square centre: 17 + col*34 on even rows, mirrored as 323 - col*34
             // (17 + (9 - col)*34) on odd rows. Its y is 305 - row*34. Example: position 15 is
@@ -1706,31 +1699,31 @@ public class newGameM3 extends MIDlet {
                 if (playerOnePos == playerTwoPos) {
 
                     if ((playerOnePos - 1) / 10 % 2 == 0) {
-                        g.drawImage(playerOneImage, 11 + ((playerOnePos - 1) % 10) * 34 - offsetX, 305 - ((playerOnePos - 1) / 10) * 34 - offsetY, 17);
+                        g.drawImage(playerOneImage, 11 + ((playerOnePos - 1) % 10) * 34 - offsetX, 305 - ((playerOnePos - 1) / 10) * 34 - offsetY, Graphics.TOP | Graphics.HCENTER);
                     } else {
-                        g.drawImage(playerOneImage, 317 - ((playerOnePos - 1) % 10) * 34 - offsetX, 305 - ((playerOnePos - 1) / 10) * 34 - offsetY, 17);
+                        g.drawImage(playerOneImage, 317 - ((playerOnePos - 1) % 10) * 34 - offsetX, 305 - ((playerOnePos - 1) / 10) * 34 - offsetY, Graphics.TOP | Graphics.HCENTER);
 
                     }
 
                     if ((playerTwoPos - 1) / 10 % 2 == 0) {
-                        g.drawImage(playerTwoImage, 23 + ((playerTwoPos - 1) % 10) * 34 - offsetX, 305 - ((playerTwoPos - 1) / 10) * 34 - offsetY, 17);
+                        g.drawImage(playerTwoImage, 23 + ((playerTwoPos - 1) % 10) * 34 - offsetX, 305 - ((playerTwoPos - 1) / 10) * 34 - offsetY, Graphics.TOP | Graphics.HCENTER);
                     } else {
-                        g.drawImage(playerTwoImage, 329 - ((playerTwoPos - 1) % 10) * 34 - offsetX, 305 - ((playerTwoPos - 1) / 10) * 34 - offsetY, 17);
+                        g.drawImage(playerTwoImage, 329 - ((playerTwoPos - 1) % 10) * 34 - offsetX, 305 - ((playerTwoPos - 1) / 10) * 34 - offsetY, Graphics.TOP | Graphics.HCENTER);
                     }
 
 
                 } else {
 
                     if ((playerOnePos - 1) / 10 % 2 == 0) {
-                        g.drawImage(playerOneImage, 17 + ((playerOnePos - 1) % 10) * 34 - offsetX, 305 - ((playerOnePos - 1) / 10) * 34 - offsetY, 17);
+                        g.drawImage(playerOneImage, 17 + ((playerOnePos - 1) % 10) * 34 - offsetX, 305 - ((playerOnePos - 1) / 10) * 34 - offsetY, Graphics.TOP | Graphics.HCENTER);
                     } else {
-                        g.drawImage(playerOneImage, 323 - ((playerOnePos - 1) % 10) * 34  - offsetX, 305 - ((playerOnePos - 1) / 10) * 34 - offsetY, 17);
+                        g.drawImage(playerOneImage, 323 - ((playerOnePos - 1) % 10) * 34  - offsetX, 305 - ((playerOnePos - 1) / 10) * 34 - offsetY, Graphics.TOP | Graphics.HCENTER);
 
                     }
                     if ((playerTwoPos - 1) / 10 % 2 == 0) {
-                        g.drawImage(playerTwoImage, 17 + ((playerTwoPos - 1) % 10) * 34 - offsetX, 305 - ((playerTwoPos - 1) / 10) * 34 - offsetY, 17);
+                        g.drawImage(playerTwoImage, 17 + ((playerTwoPos - 1) % 10) * 34 - offsetX, 305 - ((playerTwoPos - 1) / 10) * 34 - offsetY, Graphics.TOP | Graphics.HCENTER);
                     } else {
-                        g.drawImage(playerTwoImage, 323 - ((playerTwoPos - 1) % 10) * 34 - offsetX, 305 - ((playerTwoPos - 1) / 10) * 34 - offsetY, 17);
+                        g.drawImage(playerTwoImage, 323 - ((playerTwoPos - 1) % 10) * 34 - offsetX, 305 - ((playerTwoPos - 1) / 10) * 34 - offsetY, Graphics.TOP | Graphics.HCENTER);
                     }
                 }
             } else {
@@ -1738,9 +1731,9 @@ public class newGameM3 extends MIDlet {
                 if (diceState == 1 && moveMode == 0) {
 
                     if ((playerTwoPos - 1) / 10 % 2 == 0) {
-                        g.drawImage(playerTwoImage, 17 + ((playerTwoPos - 1) % 10) * 34 - offsetX, 305 - ((playerTwoPos - 1) / 10) * 34 - offsetY, 17);
+                        g.drawImage(playerTwoImage, 17 + ((playerTwoPos - 1) % 10) * 34 - offsetX, 305 - ((playerTwoPos - 1) / 10) * 34 - offsetY, Graphics.TOP | Graphics.HCENTER);
                     } else {
-                        g.drawImage(playerTwoImage, 323 - ((playerTwoPos - 1) % 10) * 34 - offsetX, 305 - ((playerTwoPos - 1) / 10) * 34 - offsetY, 17);
+                        g.drawImage(playerTwoImage, 323 - ((playerTwoPos - 1) % 10) * 34 - offsetX, 305 - ((playerTwoPos - 1) / 10) * 34 - offsetY, Graphics.TOP | Graphics.HCENTER);
                     }
 
                     animateToSquare(playerOnePos, 0);
@@ -1748,9 +1741,9 @@ public class newGameM3 extends MIDlet {
                 } else if (diceState == 2 && moveMode == 0) {
 
                     if ((playerOnePos - 1) / 10 % 2 == 0) {
-                        g.drawImage(playerOneImage, 17 + ((playerOnePos - 1) % 10) * 34 - offsetX, 305 - ((playerOnePos - 1) / 10) * 34 - offsetY, 17);
+                        g.drawImage(playerOneImage, 17 + ((playerOnePos - 1) % 10) * 34 - offsetX, 305 - ((playerOnePos - 1) / 10) * 34 - offsetY, Graphics.TOP | Graphics.HCENTER);
                     } else {
-                        g.drawImage(playerOneImage, 323 - ((playerOnePos - 1) % 10) * 34 - offsetX, 305 - ((playerOnePos - 1) / 10) * 34 - offsetY, 17);
+                        g.drawImage(playerOneImage, 323 - ((playerOnePos - 1) % 10) * 34 - offsetX, 305 - ((playerOnePos - 1) / 10) * 34 - offsetY, Graphics.TOP | Graphics.HCENTER);
                     }
 
                     animateToSquare(playerTwoPos, 1);
@@ -1758,18 +1751,18 @@ public class newGameM3 extends MIDlet {
                 } else if (diceState == 3 && moveMode == 0) {
 
                     if ((playerTwoPos - 1) / 10 % 2 == 0) {
-                        g.drawImage(playerTwoImage, 17 + ((playerTwoPos - 1) % 10) * 34 - offsetX, 305 - ((playerTwoPos - 1) / 10) * 34 - offsetY, 17);
+                        g.drawImage(playerTwoImage, 17 + ((playerTwoPos - 1) % 10) * 34 - offsetX, 305 - ((playerTwoPos - 1) / 10) * 34 - offsetY, Graphics.TOP | Graphics.HCENTER);
                     } else {
-                        g.drawImage(playerTwoImage, 323 - ((playerTwoPos - 1) % 10) * 34 - offsetX, 305 - ((playerTwoPos - 1) / 10) * 34 - offsetY, 17);
+                        g.drawImage(playerTwoImage, 323 - ((playerTwoPos - 1) % 10) * 34 - offsetX, 305 - ((playerTwoPos - 1) / 10) * 34 - offsetY, Graphics.TOP | Graphics.HCENTER);
                     }
                     animateToSquare(playerOnePos - 2, 0);
 
                 } else if (diceState == 4 && moveMode == 0) {
 
                     if ((playerOnePos - 1) / 10 % 2 == 0) {
-                        g.drawImage(playerOneImage, 17 + ((playerOnePos - 1) % 10) * 34 - offsetX, 305 - ((playerOnePos - 1) / 10) * 34 - offsetY, 17);
+                        g.drawImage(playerOneImage, 17 + ((playerOnePos - 1) % 10) * 34 - offsetX, 305 - ((playerOnePos - 1) / 10) * 34 - offsetY, Graphics.TOP | Graphics.HCENTER);
                     } else {
-                        g.drawImage(playerOneImage, 323 - ((playerOnePos - 1) % 10) * 34 - offsetX, 305 - ((playerOnePos - 1) / 10) * 34 - offsetY, 17);
+                        g.drawImage(playerOneImage, 323 - ((playerOnePos - 1) % 10) * 34 - offsetX, 305 - ((playerOnePos - 1) / 10) * 34 - offsetY, Graphics.TOP | Graphics.HCENTER);
                     }
 
                     animateToSquare(playerTwoPos - 2, 1);
@@ -1802,23 +1795,23 @@ public class newGameM3 extends MIDlet {
 
                 if (rollFrame <= 1) {
 
-                    g.drawImage(plugImage1, 120, 150, 17);
+                    g.drawImage(plugImage1, 120, 150, Graphics.TOP | Graphics.HCENTER);
                 } else if (rollFrame > 1 && rollFrame <= 3) {
 
-                    g.drawImage(plugImage2, 120, 130, 17);
+                    g.drawImage(plugImage2, 120, 130, Graphics.TOP | Graphics.HCENTER);
                 } else if (rollFrame > 3 && rollFrame <= 5) {
 
-                    g.drawImage(plugImage3, 120, 110, 17);
+                    g.drawImage(plugImage3, 120, 110, Graphics.TOP | Graphics.HCENTER);
                 } else if (rollFrame > 5 && rollFrame <= 7) {
 
-                    g.drawImage(plugImage4, 120, 90, 17);
+                    g.drawImage(plugImage4, 120, 90, Graphics.TOP | Graphics.HCENTER);
                 } else if (rollFrame > 7 && rollFrame <= 9) {
 
-                    g.drawImage(plugImage5, 120, 70, 17);
+                    g.drawImage(plugImage5, 120, 70, Graphics.TOP | Graphics.HCENTER);
                 } else if (rollFrame > 11) {
 
-                    g.drawImage(plugImage6, 120, 104, 17);
-                    g.drawImage(diceFaceImage, 120, 104, 17);
+                    g.drawImage(plugImage6, 120, 104, Graphics.TOP | Graphics.HCENTER);
+                    g.drawImage(diceFaceImage, 120, 104, Graphics.TOP | Graphics.HCENTER);
                 }
 
                 if (rollFrame == 20) {
@@ -1910,11 +1903,11 @@ public class newGameM3 extends MIDlet {
                             } else if (animationFrame == 18) {
                                 wheelImage = Image.createImage(wheelPaths[0]);
                             } else if (animationFrame >= 21 && animationFrame <= 26) {
-                                g.drawImage(puffImage1, 208 - offsetX, 322 - offsetY, 20);
+                                g.drawImage(puffImage1, 208 - offsetX, 322 - offsetY, Graphics.TOP | Graphics.LEFT);
                             } else if (animationFrame > 26 && animationFrame <= 31) {
-                                g.drawImage(puffImage2, 202 - offsetX, 316 - offsetY, 20);
+                                g.drawImage(puffImage2, 202 - offsetX, 316 - offsetY, Graphics.TOP | Graphics.LEFT);
                             } else if (animationFrame > 31 && animationFrame <= 36) {
-                                g.drawImage(puffImage3, 206 - offsetX, 320 - offsetY, 20);
+                                g.drawImage(puffImage3, 206 - offsetX, 320 - offsetY, Graphics.TOP | Graphics.LEFT);
                             } else if (animationFrame == 37) {
                                 if (moveMode == 1) {
                                     diceState = 0;
@@ -1948,11 +1941,11 @@ public class newGameM3 extends MIDlet {
                             } else if (animationFrame == 25) {
                                 fireImage = Image.createImage(firePaths[2]);
                             } else if (animationFrame >= 30 && animationFrame <= 35) {
-                                g.drawImage(puffImage1, 310 - offsetX, 288 - offsetY, 20);
+                                g.drawImage(puffImage1, 310 - offsetX, 288 - offsetY, Graphics.TOP | Graphics.LEFT);
                             } else if (animationFrame > 35 && animationFrame <= 40) {
-                                g.drawImage(puffImage2, 304 - offsetX, 282 - offsetY, 20);
+                                g.drawImage(puffImage2, 304 - offsetX, 282 - offsetY, Graphics.TOP | Graphics.LEFT);
                             } else if (animationFrame > 40 && animationFrame <= 45) {
-                                g.drawImage(puffImage3, 308 - offsetX, 286 - offsetY, 20);
+                                g.drawImage(puffImage3, 308 - offsetX, 286 - offsetY, Graphics.TOP | Graphics.LEFT);
                             } else if (animationFrame == 46) {
                                 if (moveMode == 1) {
                                     diceState = 0;
@@ -1988,11 +1981,11 @@ public class newGameM3 extends MIDlet {
                             } else if (animationFrame == 21) {
                                 carriageImage = Image.createImage(carriagePaths[3]);
                             } else if (animationFrame >= 24 && animationFrame <= 29) {
-                                g.drawImage(puffImage1, 38 - offsetX, 220 - offsetY, 20);
+                                g.drawImage(puffImage1, 38 - offsetX, 220 - offsetY, Graphics.TOP | Graphics.LEFT);
                             } else if (animationFrame > 29 && animationFrame <= 34) {
-                                g.drawImage(puffImage2, 32 - offsetX, 214 - offsetY, 20);
+                                g.drawImage(puffImage2, 32 - offsetX, 214 - offsetY, Graphics.TOP | Graphics.LEFT);
                             } else if (animationFrame > 34 && animationFrame <= 39) {
-                                g.drawImage(puffImage3, 36 - offsetX, 218 - offsetY, 20);
+                                g.drawImage(puffImage3, 36 - offsetX, 218 - offsetY, Graphics.TOP | Graphics.LEFT);
                             } else if (animationFrame == 40) {
                                 if (moveMode == 1) {
                                     diceState = 0;
@@ -2012,11 +2005,11 @@ public class newGameM3 extends MIDlet {
                         case (8):
 
                             if (animationFrame >= 10 && animationFrame <= 15) {
-                                g.drawImage(puffImage1, 4 - offsetX, 152 - offsetY, 20);
+                                g.drawImage(puffImage1, 4 - offsetX, 152 - offsetY, Graphics.TOP | Graphics.LEFT);
                             } else if (animationFrame > 15 && animationFrame <= 20) {
-                                g.drawImage(puffImage2, -2 - offsetX, 146 - offsetY, 20);
+                                g.drawImage(puffImage2, -2 - offsetX, 146 - offsetY, Graphics.TOP | Graphics.LEFT);
                             } else if (animationFrame > 20 && animationFrame <= 25) {
-                                g.drawImage(puffImage3, 2 - offsetX, 150 - offsetY, 20);
+                                g.drawImage(puffImage3, 2 - offsetX, 150 - offsetY, Graphics.TOP | Graphics.LEFT);
                             } else if (animationFrame == 26) {
                                 if (moveMode == 1) {
                                     diceState = 0;
@@ -2056,11 +2049,11 @@ public class newGameM3 extends MIDlet {
                             } else if (animationFrame == 27) {
                                 planeImage = Image.createImage(planePaths[2]);
                             } else if (animationFrame >= 30 && animationFrame <= 35) {
-                                g.drawImage(puffImage1, 276 - offsetX, 118 - offsetY, 20);
+                                g.drawImage(puffImage1, 276 - offsetX, 118 - offsetY, Graphics.TOP | Graphics.LEFT);
                             } else if (animationFrame > 35 && animationFrame <= 40) {
-                                g.drawImage(puffImage2, 270 - offsetX, 112 - offsetY, 20);
+                                g.drawImage(puffImage2, 270 - offsetX, 112 - offsetY, Graphics.TOP | Graphics.LEFT);
                             } else if (animationFrame > 40 && animationFrame <= 45) {
-                                g.drawImage(puffImage3, 274 - offsetX, 116 - offsetY, 20);
+                                g.drawImage(puffImage3, 274 - offsetX, 116 - offsetY, Graphics.TOP | Graphics.LEFT);
                             } else if (animationFrame == 46) {
                                 if (moveMode == 1) {
                                     diceState = 0;
@@ -2092,11 +2085,11 @@ public class newGameM3 extends MIDlet {
                             } else if (animationFrame == 18) {
                                 volcanoImage = Image.createImage(volcanoPaths[0]);
                             } else if (animationFrame >= 21 && animationFrame <= 26) {
-                                g.drawImage(puffImage1, 276 - offsetX, 152 - offsetY, 20);
+                                g.drawImage(puffImage1, 276 - offsetX, 152 - offsetY, Graphics.TOP | Graphics.LEFT);
                             } else if (animationFrame > 26 && animationFrame <= 31) {
-                                g.drawImage(puffImage2, 270 - offsetX, 146 - offsetY, 20);
+                                g.drawImage(puffImage2, 270 - offsetX, 146 - offsetY, Graphics.TOP | Graphics.LEFT);
                             } else if (animationFrame > 31 && animationFrame <= 36) {
-                                g.drawImage(puffImage3, 274 - offsetX, 150 - offsetY, 20);
+                                g.drawImage(puffImage3, 274 - offsetX, 150 - offsetY, Graphics.TOP | Graphics.LEFT);
                             } else if (animationFrame == 37) {
                                 if (moveMode == 1) {
                                     diceState = 0;
@@ -2126,11 +2119,11 @@ public class newGameM3 extends MIDlet {
                             } else if (animationFrame == 15) {
                                 guillotineImage = Image.createImage(guillotinePaths[0]);
                             } else if (animationFrame >= 18 && animationFrame <= 23) {
-                                g.drawImage(puffImage1, 106 - offsetX, 118 - offsetY, 20);
+                                g.drawImage(puffImage1, 106 - offsetX, 118 - offsetY, Graphics.TOP | Graphics.LEFT);
                             } else if (animationFrame > 23 && animationFrame <= 28) {
-                                g.drawImage(puffImage2, 100 - offsetX, 112 - offsetY, 20);
+                                g.drawImage(puffImage2, 100 - offsetX, 112 - offsetY, Graphics.TOP | Graphics.LEFT);
                             } else if (animationFrame > 28 && animationFrame <= 33) {
-                                g.drawImage(puffImage3, 104 - offsetX, 116 - offsetY, 20);
+                                g.drawImage(puffImage3, 104 - offsetX, 116 - offsetY, Graphics.TOP | Graphics.LEFT);
                             } else if (animationFrame == 34) {
                                 if (moveMode == 1) {
                                     diceState = 0;
@@ -2162,11 +2155,11 @@ public class newGameM3 extends MIDlet {
                             } else if (animationFrame == 18) {
                                 electricityImage = Image.createImage(electricityPaths[0]);
                             } else if (animationFrame >= 21 && animationFrame <= 26) {
-                                g.drawImage(puffImage1, 242 - offsetX, 84 - offsetY, 20);
+                                g.drawImage(puffImage1, 242 - offsetX, 84 - offsetY, Graphics.TOP | Graphics.LEFT);
                             } else if (animationFrame > 26 && animationFrame <= 31) {
-                                g.drawImage(puffImage2, 236 - offsetX, 78 - offsetY, 20);
+                                g.drawImage(puffImage2, 236 - offsetX, 78 - offsetY, Graphics.TOP | Graphics.LEFT);
                             } else if (animationFrame > 31 && animationFrame <= 36) {
-                                g.drawImage(puffImage3, 240 - offsetX, 82 - offsetY, 20);
+                                g.drawImage(puffImage3, 240 - offsetX, 82 - offsetY, Graphics.TOP | Graphics.LEFT);
                             } else if (animationFrame == 37) {
                                 if (moveMode == 1) {
                                     diceState = 0;
@@ -2198,11 +2191,11 @@ public class newGameM3 extends MIDlet {
                             } else if (animationFrame == 18) {
                                 narcoticImage = Image.createImage(narcoticPaths[0]);
                             } else if (animationFrame >= 21 && animationFrame <= 26) {
-                                g.drawImage(puffImage1, 38 - offsetX, 84 - offsetY, 20);
+                                g.drawImage(puffImage1, 38 - offsetX, 84 - offsetY, Graphics.TOP | Graphics.LEFT);
                             } else if (animationFrame > 26 && animationFrame <= 31) {
-                                g.drawImage(puffImage2, 32 - offsetX, 78 - offsetY, 20);
+                                g.drawImage(puffImage2, 32 - offsetX, 78 - offsetY, Graphics.TOP | Graphics.LEFT);
                             } else if (animationFrame > 31 && animationFrame <= 36) {
-                                g.drawImage(puffImage3, 36 - offsetX, 82 - offsetY, 20);
+                                g.drawImage(puffImage3, 36 - offsetX, 82 - offsetY, Graphics.TOP | Graphics.LEFT);
                             } else if (animationFrame == 37) {
                                 if (moveMode == 1) {
                                     diceState = 0;
@@ -2232,11 +2225,11 @@ public class newGameM3 extends MIDlet {
                             } else if (animationFrame == 15) {
                                 hamburgerImage = Image.createImage(hamburgerPaths[0]);
                             } else if (animationFrame >= 18 && animationFrame <= 23) {
-                                g.drawImage(puffImage1, 242 - offsetX, 50 - offsetY, 20);
+                                g.drawImage(puffImage1, 242 - offsetX, 50 - offsetY, Graphics.TOP | Graphics.LEFT);
                             } else if (animationFrame > 23 && animationFrame <= 28) {
-                                g.drawImage(puffImage2, 236 - offsetX, 44 - offsetY, 20);
+                                g.drawImage(puffImage2, 236 - offsetX, 44 - offsetY, Graphics.TOP | Graphics.LEFT);
                             } else if (animationFrame > 28 && animationFrame <= 33) {
-                                g.drawImage(puffImage3, 240 - offsetX, 48 - offsetY, 20);
+                                g.drawImage(puffImage3, 240 - offsetX, 48 - offsetY, Graphics.TOP | Graphics.LEFT);
                             } else if (animationFrame == 34) {
                                 if (moveMode == 1) {
                                     diceState = 0;
@@ -2275,11 +2268,11 @@ public class newGameM3 extends MIDlet {
                             } else if (animationFrame == 24) {
                                 pcImage = Image.createImage(pcPaths[0]);
                             } else if (animationFrame >= 27 && animationFrame <= 32) {
-                                g.drawImage(puffImage1, 72 - offsetX, 16 - offsetY, 20);
+                                g.drawImage(puffImage1, 72 - offsetX, 16 - offsetY, Graphics.TOP | Graphics.LEFT);
                             } else if (animationFrame > 32 && animationFrame <= 37) {
-                                g.drawImage(puffImage2, 66 - offsetX, 10 - offsetY, 20);
+                                g.drawImage(puffImage2, 66 - offsetX, 10 - offsetY, Graphics.TOP | Graphics.LEFT);
                             } else if (animationFrame > 37 && animationFrame <= 42) {
-                                g.drawImage(puffImage3, 70 - offsetX, 14 - offsetY, 20);
+                                g.drawImage(puffImage3, 70 - offsetX, 14 - offsetY, Graphics.TOP | Graphics.LEFT);
                             } else if (animationFrame == 43) {
                                 if (moveMode == 1) {
                                     diceState = 0;
@@ -2305,7 +2298,7 @@ public class newGameM3 extends MIDlet {
             }
             // Drawn after the board, so it covers the board wherever it is opaque; the moves and
             // time text go on top of it.
-            g.drawImage(backgroundImage, 0, 0, 20);
+            g.drawImage(backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
 
             TextRenderer.drawText(g, "Moves: " + movesTaken, 40, 285, 20);
             // clockUnits carries into seconds at 60, and seconds into minutes at 60. The values
@@ -2628,7 +2621,7 @@ public class newGameM3 extends MIDlet {
 
                     default:
 
-                        if ((keyCode == 21 && scrollMode == 0 && diceState == 0 && !pendingTurnEnd && turnCount % 2 == menuCanvas.characterIndex) || (keyCode == -21 && scrollMode == 0 && diceState == 0 && !pendingTurnEnd && turnCount % 2 == menuCanvas.characterIndex) || (keyCode == 42 && scrollMode == 0 && diceState == 0 && !pendingTurnEnd && turnCount % 2 == menuCanvas.characterIndex)) {
+                        if ((keyCode == 21 && scrollMode == 0 && diceState == 0 && !pendingTurnEnd && turnCount % 2 == menuCanvas.characterIndex) || (keyCode == -21 && scrollMode == 0 && diceState == 0 && !pendingTurnEnd && turnCount % 2 == menuCanvas.characterIndex) || (keyCode == KEY_STAR && scrollMode == 0 && diceState == 0 && !pendingTurnEnd && turnCount % 2 == menuCanvas.characterIndex)) {
 
 
                             menuRequested = true;
@@ -2648,7 +2641,7 @@ public class newGameM3 extends MIDlet {
                             return;
                         }
 
-                        if (keyCode == 22 || keyCode == -22 || keyCode == 35) {
+                        if (keyCode == 22 || keyCode == -22 || keyCode == KEY_POUND) {
 
                             paused = !paused;
                             repaint();
@@ -2976,9 +2969,9 @@ public class newGameM3 extends MIDlet {
 
         SubmitScoreForm() {
             super("Submit Points");
-            okCommand = new Command("OK", 1, 1);
-            retryCommand = new Command("Try Again", 1, 1);
-            cancelCommand = new Command("Cancel", 3, 1);
+            okCommand = new Command("OK", Command.SCREEN, 1);
+            retryCommand = new Command("Try Again", Command.SCREEN, 1);
+            cancelCommand = new Command("Cancel", Command.CANCEL, 1);
             addCommand(cancelCommand);
             setCommandListener(this);
         }
@@ -3131,7 +3124,7 @@ public class newGameM3 extends MIDlet {
 
         GlobalScoreForm() {
             super("Global Scorecard");
-            backCommand = new Command("Back", 2, 1);
+            backCommand = new Command("Back", Command.BACK, 1);
             errorAlert = new Alert("Connection Error");
             errorAlert.setString("Couldn't retrieve data from the server.");
             errorAlert.setType(AlertType.ERROR);
