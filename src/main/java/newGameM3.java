@@ -991,7 +991,6 @@ public class newGameM3 extends MIDlet {
             targetY = 0;
             showingMessage = false;
             rolling = false;
-            rollFrame = 0;
             scrollMode = 0;
             diceState = 0;
             pendingTurnEnd = false;
@@ -1000,14 +999,12 @@ public class newGameM3 extends MIDlet {
             minutes = 0;
             frameTicks = 0;
             turnCount = 0;
-            frameTicks = 0;
             stepsLeft = 0;
             offsetX = 0;
             offsetY = 90;
             playerOnePos = 1;
             playerTwoPos = 1;
             diceTarget = 0;
-            movesTaken = 0;
             showingBanner = true;
             playerOneWon = false;
             playerTwoWon = false;
@@ -1341,7 +1338,7 @@ public class newGameM3 extends MIDlet {
          */
         public void paint(Graphics g) {
             
-            if ((paused)) {
+            if (paused) {
                 g.setColor(0, 0, 0);
                 g.fillRect(0, 0, 240, 300);
                 g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
@@ -1546,7 +1543,7 @@ public class newGameM3 extends MIDlet {
             
             for (int i = 0; i < 10; i++) {
 
-                g.drawImage(borderImage, (i * 34) - offsetX, (0 - 19) - offsetY, Graphics.TOP | Graphics.LEFT);
+                g.drawImage(borderImage, (i * 34) - offsetX, -19 - offsetY, Graphics.TOP | Graphics.LEFT);
 
             }
 
@@ -1555,12 +1552,12 @@ public class newGameM3 extends MIDlet {
 
                 for (int j = 0; j < 5; j++) {
                     if (i % 2 == 0) {
-                        g.drawImage(tileLight, (0 + j * 68) - offsetX, (0 + 15) + (i * 34) - offsetY, Graphics.TOP | Graphics.LEFT);
-                        g.drawImage(tileDark, (34 + j * 68) - offsetX, (0 + 15) + (i * 34) - offsetY, Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(tileLight, j * 68 - offsetX, 15 + (i * 34) - offsetY, Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(tileDark, (34 + j * 68) - offsetX, 15 + (i * 34) - offsetY, Graphics.TOP | Graphics.LEFT);
                     } else {
 
-                        g.drawImage(tileDark, (0 + j * 68) - offsetX, (0 + 15) + (i * 34) - offsetY, Graphics.TOP | Graphics.LEFT);
-                        g.drawImage(tileLight, (34 + j * 68) - offsetX, (0 + 15) + (i * 34) - offsetY, Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(tileDark, j * 68 - offsetX, 15 + (i * 34) - offsetY, Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(tileLight, (34 + j * 68) - offsetX, 15 + (i * 34) - offsetY, Graphics.TOP | Graphics.LEFT);
                     }
                 }
 
@@ -1600,10 +1597,10 @@ public class newGameM3 extends MIDlet {
                         }
                     }
 
-                    g.drawImage(numberImages[tens], 4 + (j * 34) - offsetX, (330) - (i * 34) - offsetY, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(numberImages[tens], 4 + (j * 34) - offsetX, 330 - (i * 34) - offsetY, Graphics.TOP | Graphics.LEFT);
 
 
-                    g.drawImage(numberImages[units], 17 + (j * 34) - offsetX, (330) - (i * 34) - offsetY, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(numberImages[units], 17 + (j * 34) - offsetX, 330 - (i * 34) - offsetY, Graphics.TOP | Graphics.LEFT);
 
 
 
@@ -3102,7 +3099,7 @@ public class newGameM3 extends MIDlet {
             this.score = score;
             requestTicks = 0;
             submitAttempts = 0;
-            this.playerName = new String(playerName);
+            this.playerName = playerName;
             append("Name: " + playerName + "\nEmail: " + scoreForm.email + "\nContrystr: " + scoreForm.country + "\nScore: " + this.score + "\n");
             addCommand(okCommand);
         }
@@ -3152,7 +3149,6 @@ public class newGameM3 extends MIDlet {
             InputStream input = null;
             try {
                 int ch;
-                scores = (String[][]) null;
                 // New arrays for each fetch, so a shorter reply leaves no rows from the previous
                 // one.
                 scores = new String[11][2];
