@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 import org.microemu.MIDletBridge;
 
-/** Jobs J7 to J12 on the board, and the board's rules they rest on. */
+/** A game on the board from the character choice to its end, and the board's rules. */
 public class GameTest {
 
     @Test

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertSame;
 
 import org.junit.Test;
 
-/** Job J13, keeping the count of games won in the local top five, and the rules of its form. */
+/** Keeping the count of games won in the local top five, and the rules of its form. */
 public class LocalScoreTest {
 
     /** Stands at the online question with the given count of games won. */

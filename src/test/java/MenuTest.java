@@ -4,7 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** Jobs J1 to J6: the start and the main menu's own screens. */
+/** The start and the main menu's own screens. */
 public class MenuTest {
 
     static final int BLACK = 0x000000;

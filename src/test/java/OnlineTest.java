@@ -19,8 +19,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Jobs J14 and J15 against the score server stand-in in stubs/, which the MIDlet's JVM reaches
- * through Java's proxy settings, and both online forms with no server.
+ * Submitting a score and the Global Scorecard against the score server stand-in in stubs/, which
+ * the MIDlet's JVM reaches through Java's proxy settings, and both online forms with no server.
  */
 public class OnlineTest {
 

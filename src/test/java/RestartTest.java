@@ -9,8 +9,8 @@ import org.junit.Test;
 import org.microemu.MIDletBridge;
 
 /**
- * Jobs J16 and J17: the MIDlet ends from either menu, and a new start finds what the last run
- * kept. The record stores are files under a new home folder, as in the emulator's window.
+ * The MIDlet ends from either menu, and a new start finds what the last run kept. The record
+ * stores are files under a new home folder, as in the emulator's window.
  */
 public class RestartTest {
 
